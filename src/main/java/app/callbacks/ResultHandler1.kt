@@ -1,0 +1,151 @@
+package app.callbacks
+
+import android.os.Bundle
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.sqlite.SQLiteConnection
+
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+import kotlin.jvm.functions.Function1
+
+import kotlinx.coroutines.CoroutineScope
+
+import www.my1stopsolution.co.uk.MainActivity
+import www.my1stopsolution.co.uk.dao.CommonDao_Impl
+import www.my1stopsolution.co.uk.databinding.FragmentPostBlogListBinding
+import www.my1stopsolution.co.uk.entity.PageDetailsEntity
+import www.my1stopsolution.co.uk.entity.PostDetailsEntity
+import www.my1stopsolution.co.uk.network.API
+import www.my1stopsolution.co.uk.network.APIData
+import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsResponse
+import www.my1stopsolution.co.uk.ui.activities.EmptyActivity
+
+import app.chat.ViewFragment
+import app.chat.LoadLoginTokenCoroutine
+import app.coroutines.CallbackCoroutine
+import app.viewmodel.ChatViewContract
+import Y0.A_2
+import Y0.C_2
+import Y0.L_2
+
+/**
+ * Function1 callback; [cid] selects the handler:
+ * - kind 0: EmptyActivity result -> set the screen content
+ * - kind 1: posts list title-bar buttons and bookmarks once the settings are loaded
+ * - kind 2: launch a coroutine that passes the result on to a callback
+ * - kind 3: MainActivity: hide the progress overlay and pass the result on
+ * - kind 4: CommonDao_Impl page insert
+ * - default: CommonDao_Impl post insert
+ *
+ * Captured state is held in fields.
+ */
+class ResultHandler1(
+    val cid: Int,
+    val payload: Any?,
+    val target: Any?
+) : Function1<Any?, Any?> {
+    /**
+     * Each branch casts p1, payload and target to the types its cid expects, and a mismatch throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (cid) {
+            0 -> {
+                val result = p1 as Boolean?
+                val activity = target as EmptyActivity
+                // A null result counts as not true and takes the else branch.
+                if (result == true) {
+                    val bundle = payload as Bundle?
+                    if (bundle != null && bundle.containsKey(API.LANG)) {
+                        // Each branch passes its own key, so the two contents are distinct
+                        // composable lambdas.
+                        activity.cvMain.setContent(
+                            composableLambdaInstance(
+                                992871745,
+                                true,
+                                ScreenContentLambda(activity, 1)
+                            ) as @Composable () -> Unit
+                        )
+                    }
+                } else {
+                    activity.cvMain.setContent(
+                        composableLambdaInstance(
+                            -1210957485,
+                            true,
+                            ScreenContentLambda(activity, 2)
+                        ) as @Composable () -> Unit
+                    )
+                }
+                return Unit
+            }
+            1 -> {
+                // This cast is non-null, so a null p1 throws.
+                val result = p1 as Boolean
+                if (result) {
+                    val postButtons = ArrayList<AMSTitleBar.RightButtonType>()
+                    val settings = payload as SettingsResponse?
+
+                    if (settings?.post_settings?.enablePostSearch == 1) {
+                        postButtons.add(AMSTitleBar.RightButtonType.SEARCH)
+
+                    }
+
+                    // With null settings, null != 1 holds, so the bookmark check still runs. It
+                    // then fails because both of its flags must equal 1.
+                    if (settings?.general1?.login_settings?.disable_login_signup_module != 1) {
+
+                        if (settings?.post_settings?.enableBookmarking?.toInt() == 1 && settings?.post_settings?.showBookmarkIconOnPostListingPage?.toInt() == 1) {
+
+                            postButtons.add(AMSTitleBar.RightButtonType.BOOK)
+                        }
+
+                    }
+
+                    // Buttons go in the order SEARCH then BOOK. An empty list is still set.
+                    val viewFragment = target as ViewFragment
+                    (viewFragment.getBinding() as FragmentPostBlogListBinding).titleBarPosts.setRightButton(postButtons)
+                    C_2.n(
+                        A_2.a(L_2.c),
+                        null,
+                        0,
+                        LoadLoginTokenCoroutine(viewFragment, null),
+                        3
+                    )
+                    // The same bookmark data goes to both the view model and the list adapter.
+                    val data =
+                        APIData.instance.getBookmarkData(viewFragment.requireContext())
+                    (viewFragment.getViewModel() as ChatViewContract).setBookmarks(data)
+                    (viewFragment.getBinding() as FragmentPostBlogListBinding).postView.refreshAdapterDataString(data)
+                }
+                return Unit
+            }
+            2 -> {
+                val it = p1 as String
+                @Suppress("UNCHECKED_CAST")
+                C_2.n(payload as CoroutineScope, null, 0, CallbackCoroutine(target as Function1<String, Unit>, null), 3)
+                return Unit
+            }
+            3 -> {
+                val ok = p1 as Boolean
+                val activity = payload as MainActivity
+                // 8 is View.GONE, so the overlay takes no layout space. It is hidden whatever ok
+                // holds.
+                activity.progressOverlay.setVisibility(8)
+                (target as EmptyActivityAction).invoke(ok)
+                return Unit
+            }
+            4 -> {
+                val connection = p1 as SQLiteConnection
+                // The branches 4 and default return the DAO call's result, while the others return
+                // Unit.
+                return CommonDao_Impl.insertPage(payload as CommonDao_Impl, target as PageDetailsEntity, connection)
+            }
+            else -> {
+                val connection = p1 as SQLiteConnection
+                return CommonDao_Impl.insertPost(payload as CommonDao_Impl, target as PostDetailsEntity, connection)
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.chat
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.core.content.ContextCompat
+import app.callbacks.BackPressHandler
+import app.logging.AppLogger
+import app.network.FlagHolder
+import www.my1stopsolution.co.uk.databinding.FragmentFullViewBinding
+import www.my1stopsolution.co.uk.network.ApiInterface
+import www.my1stopsolution.co.uk.ui.activities.HomeActivity
+
+class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, CustomChatViewModel>() {
+
+    var dataUrl: String? = null
+    lateinit var videoView: WebView
+
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?
+    ): FragmentFullViewBinding {
+        return FragmentFullViewBinding.inflate(layoutInflater, viewGroup, false)
+    }
+
+    override fun createViewModel(): CustomChatViewModel {
+        val apiInterface =
+            remoteDataSource.buildApi(ApiInterface::class.java)
+        return CustomChatViewModel(apiInterface, null, null)
+    }
+
+    override val modelClass: Class<ChatViewContract>
+        get() = ChatViewContract::class.java
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity?.onBackPressedDispatcher?.addCallback(
+            this,
+            BackPressHandler(this, 5)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        val rawHost = requireActivity()
+        (rawHost as HomeActivity).onFullViewOpened()
+
+        videoView = binding.videoView
+
+        arguments?.let {
+            try {
+                if (it.containsKey("DataUrl"))
+                    dataUrl = it.getString("DataUrl")
+
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+
+        dataUrl?.let {
+            dataUrl = dataUrl!!.replace("border-radius: 20px;", "")
+            dataUrl = dataUrl!!.replace("border-radius:20px;", "")
+            AppLogger.log(dataUrl)
+        }
+        if (dataUrl!!.contains("iframe")) {
+
+            videoView = binding.videoView2
+        }
+
+        binding.imageCross.setContent {
+
+            ImageFrame(binding = binding, parent = this)
+        }
+
+
+
+
+        videoView.setBackgroundColor(
+            ContextCompat.getColor(
+                requireContext(),
+                android.R.color.transparent
+            )
+        )
+        videoView.settings.javaScriptEnabled = true
+        videoView.settings.loadWithOverviewMode = true
+        videoView.settings.useWideViewPort = true
+        videoView.settings.domStorageEnabled = true
+        videoView.isNestedScrollingEnabled = true
+        videoView.isHorizontalScrollBarEnabled = true
+        videoView.isVerticalScrollBarEnabled = true
+        videoView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String) {
+                binding.progressBar.visibility = View.GONE
+
+
+            }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                binding.progressBar.visibility = View.VISIBLE
+                super.onPageStarted(view, url, favicon)
+            }
+        }
+        // Scroll position kept while a video is shown full screen
+        var pos = 0
+        videoView.webChromeClient = object : WebChromeClient() {
+            @SuppressLint("InflateParams")
+
+            override fun onShowCustomView(
+                view: View?,
+                callback: CustomViewCallback?
+            ) {
+                pos = binding.nestedScroll.scrollY
+                binding.constWebView.visibility = View.GONE
+                binding.constWebView2.visibility = View.GONE
+
+                binding.constVideo.visibility = View.VISIBLE
+                view?.post {
+                    binding.frameVideo.addView(view)
+                    SystemBarColor.hide(requireActivity())
+                }
+
+
+            }
+
+            override fun onHideCustomView() {
+
+                binding.frameVideo.removeAllViews()
+                binding.constVideo.visibility = View.GONE
+                if (dataUrl!!.contains("iframe")) {
+                    binding.constWebView.visibility = View.GONE
+                    binding.constWebView2.visibility = View.VISIBLE
+                } else {
+                    binding.constWebView.visibility = View.VISIBLE
+                    binding.constWebView2.visibility = View.GONE
+                }
+                binding.nestedScroll.scrollTo(0, pos)
+                SystemBarColor.show(requireActivity())
+            }
+        }
+
+
+        if (dataUrl!!.contains("iframe")) {
+            binding.constWebView.visibility = View.GONE
+            binding.constWebView2.visibility = View.VISIBLE
+            binding.nestedScroll.visibility = View.GONE
+        } else {
+            binding.constWebView2.visibility = View.GONE
+            binding.constWebView.visibility = View.VISIBLE
+            binding.nestedScroll.visibility = View.VISIBLE
+        }
+        videoView.loadDataWithBaseURL("https://www.google.com", dataUrl ?: "", "text/html", "UTF-8", null)
+
+
+    }
+
+
+}

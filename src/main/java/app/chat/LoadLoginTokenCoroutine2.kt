@@ -1,0 +1,19 @@
+package app.chat
+
+import android.content.Context
+import app.presentation.ChatViewContract
+import www.my1stopsolution.co.uk.network.APIData
+
+class LoadLoginTokenCoroutine2(val fragment: BookmarksFragment) {
+    fun run() {
+
+        val sharedPreferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        val isLoggedIn = sharedPreferences.getBoolean("isLoggedIn", false)
+        // Only when the flag is set. For token_type "Bearer" and access_token "xyz", the header
+        // becomes "Bearer xyz".
+        if (isLoggedIn) {
+            val loginData = APIData.instance.getLoginData(fragment.requireContext())
+            (fragment.getViewModel() as ChatViewContract).updateAuthorization("${loginData?.token_type} ${loginData?.access_token}")
+        }
+    }
+}
