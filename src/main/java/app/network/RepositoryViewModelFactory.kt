@@ -9,7 +9,7 @@ import viewmodel.LoginViewModel
 import viewmodel.ProductDetailsViewModel
 import viewmodel.ProfileViewModel
 import viewmodel.ReviewsViewModel
-import core.ViewModelBase
+import base.ViewModelBase
 import repository.CustomChatViewModel
 import repository.LoginRepository
 import repository.ProfileRepository

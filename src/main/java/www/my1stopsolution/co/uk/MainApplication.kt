@@ -1,0 +1,23 @@
+package www.my1stopsolution.co.uk
+
+import android.app.Application
+import android.content.SharedPreferences
+import com.onesignal.OneSignal
+import www.my1stopsolution.co.uk.network.API
+import www.my1stopsolution.co.uk.network.APIData
+
+/** The app's Application: it owns the app's preferences and starts the notification service. */
+open class MainApplication : Application() {
+    fun preferences(): SharedPreferences = getSharedPreferences(APIData.PREFERENCES, MODE_PRIVATE)
+
+    override fun onCreate() {
+        super.onCreate()
+        API.amsMasterToken = APIData.getInstance().getMasterToken(this)
+        API.AMSAdminToken = preferences().getString("admin_token", "") ?: ""
+        OneSignal.initWithContext(this, ONESIGNAL_APP_ID)
+    }
+
+    companion object {
+        const val ONESIGNAL_APP_ID = "00000000-0000-0000-0000-000000000000"
+    }
+}
