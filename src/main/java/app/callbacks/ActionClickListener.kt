@@ -14,7 +14,7 @@ import com.obvomex.baselibrary.mergeapp.AMSMergeAppView
 import com.obvomex.baselibrary.mergeapp.AMSMergeAppsAdapter
 import fragments.EmptyFragment
 import app.chat.HomeFragment
-import logger.AppLogger
+import app.util.AppLogger
 import www.my1stopsolution.co.uk.MainActivity
 import www.my1stopsolution.co.uk.databinding.FragmentEmptyBinding
 import www.my1stopsolution.co.uk.ui.activities.GalleryActivity
@@ -55,40 +55,39 @@ class ActionClickListener(val target: Any, val opcode: Int) : View.OnClickListen
                     }
                 }
             }
-            2 -> Navigation.a(target as NavDirections, view)
+            2 -> Navigation.findNavController(view).navigate(target as NavDirections)
             3 -> AMSPageDetailView.handleClick(target as AMSPageDetailView, view)
             4 -> AMSProductListAdapter.handleItemClick(target as AMSProductListAdapter.CustomViewHolder, view)
             5 -> AMSFloatingView.handleIconClick(target as () -> Unit, view)
             6 -> AMSMergeAppView.handleClick(target as AMSMergeAppView, view)
             7 -> AMSMergeAppsAdapter.handleItemClick(target as AMSMergeAppsAdapter.CustomViewHolder, view)
             8 -> {
-                val c = target as com.google.android.material.textfield.ClearTextEndIconDelegate
-                // Skipped entirely when c.i is null.
-                if (c.i != null) {
-                    c.i?.text?.clear()
-                    c.q()
+                val c = target as com.google.android.material.textfield.TextInputLayout
+                // Skipped entirely when the layout has no EditText.
+                if (c.editText != null) {
+                    c.editText?.text?.clear()
+                    c.refreshEndIconDrawableState()
                 }
             }
-            9 -> (target as com.google.android.material.textfield.h).u()
             10 -> {
-                val s = target as com.google.android.material.textfield.PasswordToggleEndIconDelegate
-                if (s.f != null) {
+                val s = target as com.google.android.material.textfield.TextInputLayout
+                if (s.editText != null) {
                     // Swapping the transformation method can move the cursor, so its position is
                     // saved first and restored below.
-                    val min = s.f!!.selectionEnd
+                    val min = s.editText!!.selectionEnd
                     // A password transformation means the text is hidden; removing it shows plain
                     // text, and any other state switches back to hidden.
-                    if (s.f != null && s.f!!.transformationMethod is PasswordTransformationMethod) {
-                        s.f!!.transformationMethod = null
+                    if (s.editText != null && s.editText!!.transformationMethod is PasswordTransformationMethod) {
+                        s.editText!!.transformationMethod = null
                     } else {
-                        s.f!!.transformationMethod = PasswordTransformationMethod.getInstance()
+                        s.editText!!.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     // selectionEnd is -1 when there is no selection, and setSelection does not
                     // accept a negative position.
                     if (min >= 0) {
-                        s.f!!.setSelection(min)
+                        s.editText!!.setSelection(min)
                     }
-                    s.q()
+                    s.refreshEndIconDrawableState()
                 }
             }
             else -> AMSProductGalleryView.handleImageClick(target as AMSProductGalleryValue, view)

@@ -6,9 +6,6 @@ import android.os.Build
 import android.os.Bundle
 
 import androidx.room.SharedSQLiteStatement
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
-import androidx.room.paging.CommonLimitOffsetImpl
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
 import com.obvomex.baselibrary.utils.CommonUtils
 
@@ -23,9 +20,9 @@ import app.chat.AppsFragment
 import app.chat.FullViewFragment
 import app.chat.PagesDetailFragment
 import app.chat.WebFragment
-import app.viewmodel.MyAppsViewModel
+import viewmodel.MyAppsViewModel
 import app.loader.AppsLoader
-import app.core.AppLogger
+import app.util.AppLogger
 
 /**
  * Zero-argument callback; [kind] selects the action:
@@ -35,7 +32,6 @@ import app.core.AppLogger
  * - kind 3: refresh the page view's fonts after a font update
  * - kind 4: create an AppsLoader from the view model's state
  * - kind 5: passthrough (identity)
- * - kinds 6-9: Room / SQLite helper calls
  * - kind 10: Array<*>.iterator
  * - kind 11: List<*>.iterator
  * - default: MainActivity: clear the selected multisite and open AuthActivity
@@ -45,7 +41,7 @@ import app.core.AppLogger
 class ActionFunction0(val target: Any, val kind: Int) : Function0<Any?> {
     /**
      * Each branch casts target to the type its kind expects, and a mismatch throws
-     * ClassCastException. Any kind outside 0 to 11 is treated as a MainActivity.
+     * ClassCastException. Any kind outside 0 to 5, 10 and 11 is treated as a MainActivity.
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
@@ -107,10 +103,6 @@ class ActionFunction0(val target: Any, val kind: Int) : Function0<Any?> {
             AppsLoader(vm.adminInterface, vm.token, vm.appsFragment!!)
         }
         5 -> target
-        6 -> SharedSQLiteStatement.a(target as SharedSQLiteStatement)
-        7 -> AndroidSQLiteDriverConnectionPool.a(target as AndroidSQLiteDriverConnectionPool)
-        8 -> CommonLimitOffsetImpl.a(target as CommonLimitOffsetImpl)
-        9 -> FrameworkSQLiteOpenHelper.a(target as FrameworkSQLiteOpenHelper)
         10 -> (target as Array<*>).iterator()
         11 -> (target as List<*>).iterator()
         else -> {

@@ -8,7 +8,6 @@ import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.paging.LivePagedList;
 import androidx.room.RoomTrackingLiveData;
-import androidx.room.RoomTrackingLiveData$observer$1;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -76,30 +75,6 @@ public final class DeferredActionRunnable implements Runnable {
                     holder.dispatcher.dispatch(listener);
                     return;
                 }
-            case 2 -> {
-                    RippleHostView.a((RippleHostView) value);
-                    return;
-                }
-            case 3 -> {
-                    TextInputServiceAndroid.a((TextInputServiceAndroid) value);
-                    return;
-                }
-            case 4 -> {
-                    Carousel.a((Carousel) value);
-                    return;
-                }
-            case 5 -> {
-                    LivePagedList.a((LivePagedList) value);
-                    return;
-                }
-            case 6 -> {
-                    RoomTrackingLiveData$observer$1.a((RoomTrackingLiveData) value);
-                    return;
-                }
-            case 7 -> {
-                    CoroutineWorker.a((CoroutineWorker) value);
-                    return;
-                }
             case 8 -> {
                     BottomSheetCommonFragment.h((BottomSheetCommonFragment) value);
                     return;
@@ -122,73 +97,37 @@ public final class DeferredActionRunnable implements Runnable {
                     // the task again.
                     task.isPosted = false;
                     SideSheetBehavior behavior = (SideSheetBehavior) task.behavior;
-                    ViewDragHelper dragHelper = behavior.i;
+                    ViewDragHelper dragHelper = task.dragHelper;
                     // Keep settling while the drag helper is still moving
                     if (dragHelper != null && dragHelper.continueSettling(true)) {
                         task.settleTo(task.targetState);
                         return;
                     }
-                    if (behavior.h == 2) {
-                        behavior.a(task.targetState);
+                    if (behavior.getState() == 2) {
+                        behavior.setState(task.targetState);
                         return;
                     }
                     return;
                 }
-            case 13 -> {
-                    ((com.google.android.material.textfield.c_2) value).t(true);
-                    return;
-                }
-            case 14 -> {
-                    com.google.android.material.textfield.h delegate = (com.google.android.material.textfield.h) value;
-                    // Read once so t() and m are given the same popup state.
-                    boolean popupShowing = delegate.h.isPopupShowing();
-                    delegate.t(popupShowing);
-                    delegate.m = popupShowing;
-                    return;
-                }
             case 15 -> {
-                    FirebaseInstallations.d((FirebaseInstallations) value);
+                    ((FirebaseInstallations) value).getToken(false);
                     return;
                 }
             case 16 -> {
                     // The cast is to Waiter, not ApplicationService; value must be a Waiter.
-                    ApplicationService.b((Waiter) value);
-                    return;
-                }
-            case 17 -> {
-                    TrackGooglePurchase.a((TrackGooglePurchase) value);
+                    ((Waiter) value).wake();
                     return;
                 }
             case 18 -> {
-                    BaseChannel.b((BaseChannel) value);
+                    ((BaseChannel) value).getEventListener().onSubscriptionSucceeded(((BaseChannel) value).getName());
                     return;
                 }
             case 19 -> {
-                    Factory.a((Runnable) value);
-                    return;
-                }
-            case 20 -> {
-                    ConstraintTrackingWorker.a((ConstraintTrackingWorker) value);
+                    ((Runnable) value).run();
                     return;
                 }
             case 21 -> {
-                    AssetsModulesLoader.a((AssetsModulesLoader) value);
-                    return;
-                }
-            case 22 -> {
-                    ReplayIntegration.f((ReplayIntegration) value);
-                    return;
-                }
-            case 23 -> {
-                    ((RootViewsSpy.Companion) null).a((RootViewsSpy) value);
-                    return;
-                }
-            case 24 -> {
-                    WindowRecorder.a((WindowRecorder) value);
-                    return;
-                }
-            case 25 -> {
-                    LoggerBatchProcessor.a((LoggerBatchProcessor) value);
+                    ((AssetsModulesLoader) value).getOrLoadModules();
                     return;
                 }
             // Every kind not listed, including negatives and values above 25, lands here; value

@@ -3,9 +3,7 @@ package app.callbacks
 import android.view.View
 import android.widget.Toast
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -18,7 +16,7 @@ import app.chat.PostCategoryFragment
 import app.chat.SearchFragment
 import app.chat.ToastFragment
 import app.chat.ToastHost
-import app.logging.AppLogger
+import app.util.AppLogger
 import app.network.FlagHolder
 import com.obvomex.baselibrary.utils.CommonUtils
 import com.google.gson.Gson
@@ -257,12 +255,11 @@ class DispatchLambda(private val owner: Any, private val kind: Int): (Any?) -> A
                 // searchQuery is set before performSearch, so the search uses the new text.
                 owner.performSearch()
             }
-            // Kinds 10 to 14 forward to the callee and return its result unchanged.
+            // Kinds 10, 11, 13 and 14 forward to the callee and return its result unchanged.
             10 -> return (owner as () -> Any?).invoke()
-            11 -> return CoroutinesRoom.Companion.a(owner as Callable<*>, data as SQLiteConnection)
-            12 -> return RoomConnectionManager.a(owner as RoomConnectionManager, data as SupportSQLiteDatabase)
-            13 -> return RoomSQLiteQuery.a(owner as RoomSQLiteQuery, data as SQLiteStatement)
-            14 -> return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.m(owner as Locale, data as SupportSQLiteDatabase)
+            11 -> return (owner as Callable<*>).call()
+            13 -> return (owner as RoomSQLiteQuery).bindTo(data as SQLiteStatement)
+            14 -> return (data as SupportSQLiteDatabase).setLocale(owner as Locale)
             // Identity check stops a collection that contains itself from recursing forever in
             // toString.
             15 -> return if (data === owner) "(this Collection)" else data.toString()
@@ -273,17 +270,17 @@ class DispatchLambda(private val owner: Any, private val kind: Int): (Any?) -> A
                 // still prints in full.
                 return (if (e.key === map) "(this Map)" else e.key.toString()) + '=' + (if (e.value === map) "(this Map)" else e.value.toString())
             }
-            17 -> return (owner as kotlin.text.g).b(data as Int)
+            17 -> return (owner as MatchGroupCollection)[data as Int]
             else -> {
                 // A null value is ignored. Network handling runs only when connected, the fragment
                 // is added and monitoring is enabled.
                 val isConnected = data as Boolean?
                 if (isConnected != null) {
-                    if (isConnected && (owner as FlagHolder).isAdded() && (owner as FlagHolder).networkMonitorEnabled) {
+                    if (isConnected && (owner as FlagHolder<*, *, *>).isAdded() && (owner as FlagHolder<*, *, *>).networkMonitorEnabled) {
                         CommonUtils.showLogsError("------- Network monitor")
-                        (owner as FlagHolder).onNetworkAvailable()
+                        (owner as FlagHolder<*, *, *>).onNetworkAvailable()
                     } else {
-                        (owner as FlagHolder).isAdded()
+                        (owner as FlagHolder<*, *, *>).isAdded()
                     }
                 }
             }

@@ -18,7 +18,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomRawQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -123,16 +122,11 @@ class EmptyActivityAction(
                 }
                 return EmptyResult.instance
             }
-            4 -> {
-                val database = obj as SupportSQLiteDatabase
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.o(
-                    first as String, second as String, third as Array<Any?>, database
-                )
-            }
             else -> {
-                val roomRawQuery = third as RoomRawQuery
-                val connection = obj as SQLiteConnection
-                return CommonDao_Impl.runRawQuery(first as CommonDao_Impl, second as String, roomRawQuery, connection)
+                val database = obj as SupportSQLiteDatabase
+                return database.delete(
+                    first as String, second as String, third as Array<Any?>
+                )
             }
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.common.EmptyResult;
 
-import app.logging.AppLogger;
+import app.util.AppLogger;
 
 import kotlin.jvm.functions.Function0;
 

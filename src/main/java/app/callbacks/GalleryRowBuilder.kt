@@ -90,7 +90,7 @@ class GalleryRowBuilder(
                         // Posted to the main looper so the task runs on the UI thread whichever
                         // thread invoked this.
                         Handler(Looper.getMainLooper()).post(
-                            MainThreadTask(f, obj3 as Ref.ObjectRef<*>, obj4 as kotlin.jvm.internal.B_2, listener, 0),
+                            MainThreadTask(f, obj3 as Ref.ObjectRef<*>, obj4 as Ref.BooleanRef, listener, 0),
                         )
                     } else {
                         listener.invoke(true)

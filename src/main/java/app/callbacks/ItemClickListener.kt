@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.Navigation
 import com.obvomex.baselibrary.myapp.AllAppsAdapter
 import com.obvomex.baselibrary.myapp.AllAppsGridAdapter
-import logger.AppLogger
+import app.util.AppLogger
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.ui.activities.GalleryActivity
 
@@ -59,7 +59,7 @@ class ItemClickListener : View.OnClickListener {
                     s.notifyDataSetChanged()
                 }
             }
-            2 -> Navigation.b(i, data as Bundle, view)
+            2 -> Navigation.findNavController(view).navigate(i, data as Bundle)
             3 -> AllAppsAdapter.handleItemClick(data as AllAppsAdapter, i, view)
             else -> AllAppsGridAdapter.handleItemClick(data as AllAppsGridAdapter, i, view)
         }

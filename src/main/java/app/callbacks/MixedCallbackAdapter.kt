@@ -5,10 +5,8 @@ import android.text.Editable
 import android.view.View
 
 import androidx.arch.core.util.Function
-import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout
-import androidx.compose.foundation.pager.PagerStateKt
+import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TransformedText
@@ -29,12 +27,21 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 import com.google.android.material.textfield.TextInputLayout
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.SecretKeyAccess
+import com.google.crypto.tink.aead.AesEaxKey
+import com.google.crypto.tink.aead.AesEaxParameters
 import com.google.crypto.tink.internal.KeyParser.KeyParsingFunction
+import com.google.crypto.tink.internal.ProtoKeySerialization
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.SecretBytes
 import com.google.crypto.tink.internal.KeySerializer.KeySerializationFunction
 import com.google.crypto.tink.internal.ParametersParser.ParametersParsingFunction
 import com.google.crypto.tink.internal.ParametersSerializer.ParametersSerializationFunction
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
@@ -43,9 +50,9 @@ import com.google.firebase.platforminfo.LibraryVersionComponent
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 
-import r0.G0_2
+import com.google.crypto.tink.proto.AesEaxKey as AesEaxProtoKey
 
-import app.core.AppConfig
+import app.util.AppConfig
 
 /**
  * One class implementing several library callback interfaces; where an
@@ -54,22 +61,15 @@ import app.core.AppConfig
 class MixedCallbackAdapter(
     val cid: Int
 ) : OnApplyWindowInsetsListener,
-    SnapPositionInLayout,
+    SnapPosition,
     VisualTransformation,
     Interpolator,
     Function<Any?, Any?>,
     EventListener.Factory,
-    TabConfigurationStrategy,
     TransportScheduleCallback,
     TextInputLayout.LengthCounter,
     Transformer<Any?, Any?>,
-    Continuation<Any?, Any?>,
-    LibraryVersionComponent.VersionExtractor<Any>,
-    DoubleFunction,
-    ParametersSerializationFunction,
-    KeySerializationFunction,
-    ParametersParsingFunction,
-    KeyParsingFunction {
+    KeyParsingFunction<ProtoKeySerialization> {
     override fun onApplyWindowInsets(
         view: View,
         insets: WindowInsetsCompat
@@ -92,37 +92,28 @@ class MixedCallbackAdapter(
     }
 
     /**
-     * Only cid 19, 20 and 21 pick their own extractor, and every other cid uses
-     * FirebaseCommonRegistrar.a. A non-Context argument throws ClassCastException.
-     */
-    override fun extract(context: Any): String = when (cid) {
-        19 -> FirebaseCommonRegistrar.c(context as Context)
-        20 -> FirebaseCommonRegistrar.b(context as Context)
-        21 -> FirebaseCommonRegistrar.d(context as Context)
-        else -> FirebaseCommonRegistrar.a(context as Context)
-    }
-
-    /**
-     * cid 7 to 12 each map to a different Transition function, and any other cid uses
-     * Transition.b.
+     * cid 7 to 12 each pick a different Transition easing curve (the codes of
+     * Transition.getInterpolator: 0 ease-in-out, 1 ease-in, 2 ease-out, 3 linear, 4 bounce,
+     * 5 overshoot, 6 anticipate), and any other cid uses ease-in.
      */
     override fun getInterpolation(input: Float): Float = when (cid) {
-        7 -> Transition.a(input)
-        8 -> Transition.h(input)
-        9 -> Transition.f(input)
-        10 -> Transition.e(input)
-        11 -> Transition.c(input)
-        12 -> Transition.g(input)
-        else -> Transition.b(input)
+        7 -> Transition.getInterpolator(0, null).getInterpolation(input)
+        8 -> Transition.getInterpolator(4, null).getInterpolation(input)
+        9 -> Transition.getInterpolator(6, null).getInterpolation(input)
+        10 -> Transition.getInterpolator(3, null).getInterpolation(input)
+        11 -> Transition.getInterpolator(2, null).getInterpolation(input)
+        12 -> Transition.getInterpolator(5, null).getInterpolation(input)
+        else -> Transition.getInterpolator(1, null).getInterpolation(input)
     }
 
     /**
      * cid 14 expects a List and cid 23 a CrashlyticsReport. Every other cid casts to
      * MessagingClientEventExtension, so a mismatched argument throws ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun apply(t: Any?): Any? = when (cid) {
-        14 -> WorkSpec.a(t as List<*>)
-        23 -> DataTransportCrashlyticsReportSender.a(t as CrashlyticsReport)
+        14 -> WorkSpec.WORK_INFO_MAPPER.apply(t as List<WorkSpec.WorkInfoPojo>)
+        23 -> CrashlyticsReportJsonTransform().reportToJson(t as CrashlyticsReport).toByteArray(Charsets.UTF_8)
         else -> (t as MessagingClientEventExtension).toByteArray()
     }
 
@@ -131,71 +122,60 @@ class MixedCallbackAdapter(
         mainAxisTakenSpace: Int,
         mainAxisContentPadding: Int,
         mainAxisItemSpacing: Int,
-        itemIndex: Int
+        itemIndex: Int, itemCount: Int
     ): Int = when (cid) {
-        // cid 1 uses SnapPositionInLayout.Companion.a and any other cid uses PagerStateKt.a, with
-        // the same five arguments in the same order.
-        1 -> SnapPositionInLayout.Companion.a(
+        // cid 1 centres the item in the space between the paddings, and any other cid snaps
+        // its start to the start (offset 0); both get the same six arguments in the same order.
+        1 -> SnapPosition.Center.position(
             mainAxisAvailable,
             mainAxisTakenSpace,
             mainAxisContentPadding,
             mainAxisItemSpacing,
-            itemIndex
+            itemIndex, itemCount
         )
-        else -> PagerStateKt.a(
+        else -> SnapPosition.Start.position(
             mainAxisAvailable,
             mainAxisTakenSpace,
             mainAxisContentPadding,
             mainAxisItemSpacing,
-            itemIndex
+            itemIndex, itemCount
         )
-    }
-
-    /**
-     * cid 3 and 4 use ColorSpaces functions, and any other cid uses Rgb.h.
-     */
-    override fun invoke(value: Double): Double = when (cid) {
-        3 -> ColorSpaces.a(value)
-        4 -> ColorSpaces.b(value)
-        else -> Rgb.h(value)
     }
 
     /**
      * A null Editable counts as 0. Otherwise this is the UTF-16 length, so one emoji made of a
      * surrogate pair counts as 2.
      */
-    override fun a(editable: Editable?): Int = editable?.length ?: 0
+    override fun countLength(editable: Editable?): Int = editable?.length ?: 0
 
-    override fun filter(text: AnnotatedString): TransformedText = VisualTransformation.Companion.a(text)
+    override fun filter(text: AnnotatedString): TransformedText = VisualTransformation.None.filter(text)
 
-    override fun create(request: ImageRequest): EventListener = EventListener.Factory.c(request)
+    override fun create(request: ImageRequest): EventListener = EventListener.Factory.NONE.create(request)
 
     /**
      * The exception is ignored.
      */
-    override fun b(e: Exception?) {}
-
-    override fun then(task: Task<Any?>): Any? = FcmBroadcastProcessor.c(task)
+    override fun onSchedule(e: Exception?) {}
 
     // Parses an AES-EAX key serialization
     @Throws(GeneralSecurityException::class)
-    override fun d(serialization: n0.q_2): com.google.crypto.tink.a_2 {
-        val access = com.google.crypto.tink.j.a
+    override fun parseKey(serialization: ProtoKeySerialization, secretKeyAccess: SecretKeyAccess?): Key {
+        val access = SecretKeyAccess.requireAccess(secretKeyAccess)
         // A wrong type URL throws IllegalArgumentException, not GeneralSecurityException, so
         // callers catching only the latter miss it.
-        if (!serialization.a.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
+        if (!serialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
             throw IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters")
         }
         try {
-            val protoKey = r0.x_2.G(
-                serialization.d as com.google.crypto.tink.shaded.protobuf.k_2,
-                com.google.crypto.tink.shaded.protobuf.u_2.a()
+            val protoKey = AesEaxProtoKey.parseFrom(
+                serialization.value,
+                ExtensionRegistryLite.getEmptyRegistry()
             )
             // Any key version other than 0 is rejected before the sizes are checked.
-            if (protoKey.E() != 0) {
+            if (protoKey.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
-            val keySize = protoKey.C().size()
+            val keySize = protoKey.keyValue.size()
             // The sizes are in bytes: 16, 24 and 32 are AES-128, AES-192 and AES-256.
             if (keySize != 16 && keySize != 24 && keySize != 32) {
                 throw InvalidAlgorithmParameterException(
@@ -205,32 +185,35 @@ class MixedCallbackAdapter(
                     )
                 )
             }
-            val ivSize = protoKey.D().B()
+            val ivSize = protoKey.params.ivSize
             // Only a 12- or 16-byte IV passes. For example, 8 throws.
             if (ivSize != 12 && ivSize != 16) {
                 throw GeneralSecurityException(
                     String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", ivSize)
                 )
             }
-            val prefixType = serialization.f as G0_2
+            val prefixType = serialization.outputPrefixType
             // Ordinals 2 and 4 map to the same variant. Ordinal 0 and anything above 4 throw, and
             // the message reports the enum number, not the ordinal.
             val variant = when (prefixType.ordinal) {
-                1 -> h0.j.c
-                2 -> h0.j.d
-                3 -> h0.j.e
-                4 -> h0.j.d
+                1 -> AesEaxParameters.Variant.TINK
+                2 -> AesEaxParameters.Variant.CRUNCHY
+                3 -> AesEaxParameters.Variant.NO_PREFIX
+                4 -> AesEaxParameters.Variant.CRUNCHY
                 else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number)
             }
-            val parameters = h0.k_2(keySize, ivSize, 16, variant)
-            val builder = H.d_2(6)
-            builder.e = null
-            builder.f = null
-            builder.d = parameters
-            builder.e = C1.L_2.d(protoKey.C().g(), access)
-            builder.f = serialization.b
-            return builder.b()
-        } catch (e: com.google.crypto.tink.shaded.protobuf.H_2) {
+            val parameters = AesEaxParameters.builder()
+                .setKeySizeBytes(keySize)
+                .setIvSizeBytes(ivSize)
+                .setTagSizeBytes(16)
+                .setVariant(variant)
+                .build()
+            return AesEaxKey.builder()
+                .setParameters(parameters)
+                .setKeyBytes(SecretBytes.copyFrom(protoKey.keyValue.toByteArray(), access))
+                .setIdRequirement(serialization.idRequirementOrNull)
+                .build()
+        } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Parsing AesEaxcKey failed")
         }
     }

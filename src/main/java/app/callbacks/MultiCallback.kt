@@ -34,7 +34,6 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity
  */
 class MultiCallback(private val kind: Int, private val owner: Any, private val payload: Any) : OnApplyWindowInsetsListener,
     SynchronizationGuard.CriticalSection<Any?>, SwipeRefreshLayout.OnRefreshListener,
-    HintUtils.SentryConsumer<AnrV2Integration.AnrV2Hint>,
     Scope.IWithTransaction, ScopeCallback, LazyEvaluator.Evaluator<Any> {
     /**
      * Expects owner to be a Ref.IntRef that receives the status bar top inset, and payload to be
@@ -133,40 +132,34 @@ class MultiCallback(private val kind: Int, private val owner: Any, private val p
         AMSWebView.b(owner as AMSWebView, payload as SwipeRefreshLayout)
     }
 
-    override fun accept(api: AnrV2Integration.AnrV2Hint) {
-        AndroidEnvelopeCache.e(owner as AndroidEnvelopeCache, payload as SentryAndroidOptions, api)
-    }
-
     /**
      * Kind 10 passes payload as a UUID. Every other kind passes it as a String.
      */
     override fun evaluate(): Any {
         when(kind) {
-            10 -> return SentryId.a(owner as SentryId, payload as UUID)
-            else -> return SentryId.c(owner as SentryId, payload as String)
+            10 -> return SentryId(payload as UUID).toString()
+            else -> return SentryId(payload as String).toString()
         }
     }
 
     /**
-     * Kinds 5 and 8 and the default pass owner, payload and transaction in different orders. Each
-     * order must match its target.
+     * Binds payload as the transaction of the scope in owner when that scope has none yet.
      */
-    override fun accept(transaction: ITransaction) {
+    override fun accept(transaction: ITransaction?) {
         when(kind) {
-            5 -> SentryGestureListener.d(payload as IScope, transaction, owner as SentryGestureListener)
-            8 -> SentryNavigationListener.c(owner as IScope, payload as ITransaction, transaction)
-            else -> SentryNavigationListener.a(owner as SentryNavigationListener, payload as IScope, transaction)
+            else -> if (transaction == null) (owner as IScope).transaction = payload as ITransaction
         }
 
     }
 
     /**
-     * Kind 6 goes to the gesture listener. Every other kind treats payload as a Fragment.
+     * Kind 6 binds payload as the scope's transaction when it has none, as the gesture listener
+     * does. Every other kind names the screen after payload, a Fragment.
      */
     override fun run(scope: IScope) {
         when(kind) {
-            6 -> SentryGestureListener.a(scope, payload as ITransaction, owner as SentryGestureListener)
-            else -> SentryFragmentLifecycleCallbacks.b(owner as SentryFragmentLifecycleCallbacks, payload as Fragment, scope)
+            6 -> scope.withTransaction { if (it == null) scope.transaction = payload as ITransaction }
+            else -> scope.setScreen((payload as Fragment).javaClass.let { it.canonicalName ?: it.simpleName })
         }
 
     }

@@ -4,8 +4,8 @@ import app.chat.HomeFragment
 import app.chat.LoadEvent
 import app.chat.ResultCallback
 import app.chat.WebFragment
-import app.helpers.AppConfig
-import app.helpers.AppLogger
+import app.util.AppConfig
+import app.util.AppLogger
 import app.logging.Logging
 import app.response.LogResponseParser
 import app.scheduling.ContextRescheduler
@@ -15,17 +15,19 @@ import app.transport.TransportRequest
 import app.transport.TransportResponse
 import app.util.CoroutineResultUtils
 
+import android.content.ClipData
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.widget.AutoCompleteTextView
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.foundation.text2.SecureTextFieldController
-import androidx.compose.foundation.text2.input.CodepointTransformation
 import androidx.core.graphics.Insets
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -33,9 +35,9 @@ import androidx.core.view.accessibility.AccessibilityManagerCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.impl.WorkDatabase
 
@@ -94,11 +96,9 @@ import www.my1stopsolution.co.uk.MainActivity
  */
 class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, OnFailureListener,
     OnApplyWindowInsetsListener, Function<Any?, TransportResponse, IOException>, ActivityResultCallback<ActivityResult>,
-    SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection<Any?>, AccessibilityViewCommand,
-    CodepointTransformation, InputConnectionCompat.OnCommitContentListener, FragmentResultListener,
-    SupportSQLiteOpenHelper.Factory, EventListener.Factory,
-    AccessibilityManagerCompat.TouchExplorationStateChangeListener,
-    Deferred.DeferredHandler<CrashlyticsNativeComponent>, Continuation<Any?, Any?> {
+    SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection<Any?>,
+    InputConnectionCompat.OnCommitContentListener, FragmentResultListener,
+    SupportSQLiteOpenHelper.Factory, EventListener.Factory {
 
     /**
      * Picks the branch in the methods that several interfaces share: execute, onRefresh and
@@ -111,10 +111,17 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
     val target: Any? = target
 
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
-        WorkDatabase.Companion.a(target as Context, configuration)
+        FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(target as Context)
+                .name(configuration.name)
+                .callback(configuration.callback)
+                .noBackupDirectory(true)
+                .allowDataLossOnRecovery(true)
+                .build()
+        )
 
     override fun create(request: ImageRequest): EventListener =
-        ImageLoader.Builder.a(target as EventListener, request)
+        target as EventListener
 
     /**
      * Posts the gzip-compressed encoded request; a failed connection yields 500,
@@ -205,22 +212,18 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
             }
             // Kinds 9 and 10 return the store's result; kind 8 and the rescheduling branch return
             // null.
-            9 -> return (target as ClientHealthMetricsStore).m()
-            10 -> return (target as EventStore).c()
+            9 -> return (target as ClientHealthMetricsStore).loadClientMetrics()
+            10 -> return (target as EventStore).cleanUp()
             else -> {
                 val rescheduler = target as ContextRescheduler
                 @Suppress("UNCHECKED_CAST")
-                for (context in rescheduler.store.loadContexts() as Iterable<com.google.android.datatransport.runtime.r_2>) {
+                for (context in rescheduler.store.loadContexts() as Iterable<com.google.android.datatransport.runtime.TransportContext>) {
                     // Every stored context is scheduled again, each with the same value 1.
                     rescheduler.scheduler.schedule(context, 1)
                 }
                 return null
             }
         }
-    }
-
-    override fun handle(provider: Provider<CrashlyticsNativeComponent>) {
-        CrashlyticsNativeComponentDeferredProxy.b(target as CrashlyticsNativeComponentDeferredProxy, provider)
     }
 
     override fun onActivityResult(result: ActivityResult) {
@@ -246,7 +249,27 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
     }
 
     override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
+        // The IME's content goes to the view's receive-content listener as one clip; true means
+        // the view took it. A read-permission grant is requested first and passed in the extras.
+        var extras = opts
+        if (Build.VERSION.SDK_INT >= 25 &&
+            (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
+        ) {
+            try {
+                inputContentInfo.requestPermission()
+            } catch (e: Exception) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                return false
+            }
+            extras = if (opts == null) Bundle() else Bundle(opts)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo.unwrap() as Parcelable?)
+        }
+        val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
+        val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+            .setLinkUri(inputContentInfo.linkUri)
+            .setExtras(extras)
+            .build()
+        return ViewCompat.performReceiveContent(target as View, payload) == null
     }
 
     override fun onFailure(exception: Exception) {
@@ -256,7 +279,7 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
 
     @Suppress("UNCHECKED_CAST")
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        FragmentKt.a(target as (String, Bundle) -> Unit, requestKey, result)
+        (target as (String, Bundle) -> Unit)(requestKey, result)
     }
 
     override fun onRefresh() {
@@ -303,53 +326,4 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
             else -> (target as ResultCallback).invoke(result)
         }
     }
-
-    override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val delegate = target as com.google.android.material.textfield.h
-        val autoCompleteTextView: AutoCompleteTextView? = delegate.h
-        // The accessibility setting is changed only for a field that is present and not
-        // filterable.
-        if (autoCompleteTextView != null && !CoroutineResultUtils.isFilterable(autoCompleteTextView)) {
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is YES, so the view is hidden from
-            // accessibility while touch exploration is on.
-            ViewCompat.setImportantForAccessibility(delegate.d, if (enabled) 2 else 1)
-        }
-    }
-
-    override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        val bottomSheetDragHandleView = target as BottomSheetDragHandleView
-        // Returning false reports the command as not handled and leaves the sheet unchanged.
-        if (!bottomSheetDragHandleView.e) {
-            return false
-        }
-        val behavior: BottomSheetBehavior<*> = bottomSheetDragHandleView.c
-        val skipHalfExpanded = behavior.b
-        val state = behavior.L
-        // 6 is the half-expanded state, 3 expanded, 4 collapsed
-        var nextState = 6
-        // Collapsed goes to half-expanded, or to expanded when behavior.b is set. Expanded goes to
-        // half-expanded, or to collapsed when it is set. Any other state goes to collapsed, or to
-        // expanded when the view's f flag is set.
-        if (state == 4) {
-            if (skipHalfExpanded) {
-                nextState = 3
-            }
-        } else if (state == 3) {
-            if (skipHalfExpanded) {
-                nextState = 4
-            }
-        } else if (!bottomSheetDragHandleView.f) {
-            nextState = 4
-        } else {
-            nextState = 3
-        }
-        behavior.m(nextState)
-        return true
-    }
-
-    override fun then(task: Task<Any?>): Any? =
-        SessionReportingCoordinator.b(target as SessionReportingCoordinator, task)
-
-    override fun transform(codepointIndex: Int, codepoint: Int): Int =
-        SecureTextFieldController.a(target as SecureTextFieldController, codepointIndex, codepoint)
 }

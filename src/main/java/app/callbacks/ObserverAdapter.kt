@@ -50,8 +50,7 @@ class ObserverAdapter(private val function: (Any?) -> Any?, private val kind: In
     /**
      * Uses the same kind-to-type mapping as equals, so the two must be changed together.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
             0 -> function as ResultHandler1
             1 -> function as FullViewChromeClient
             2 -> function as DispatchLambda

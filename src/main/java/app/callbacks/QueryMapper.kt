@@ -1,8 +1,6 @@
 package app.callbacks
 
 import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.util.AppLogger
@@ -40,30 +38,22 @@ class QueryMapper(private val kind: Int) : Function1<Any?, Any?> {
                 return result == null
             }
             5 -> {
-                return RoomRawQuery.a(result as SQLiteStatement)
+                // The default binder of a RoomRawQuery binds nothing.
+                result as SQLiteStatement
+                return Unit
             }
             6 -> {
-                return TransactorKt.a(result as SQLiteStatement)
+                return (result as SQLiteStatement).step()
             }
             7 -> {
-                return TriggerBasedInvalidationTracker.c(result as SQLiteStatement)
+                // Reads the ids of the tables marked as invalidated, one per row.
+                val statement = result as SQLiteStatement
+                return buildSet { while (statement.step()) add(statement.getLong(0).toInt()) }
             }
 
             8 -> {
                 result as Boolean
                 return Unit
-            }
-
-            9 -> {
-                return CommonDao_Impl.firstConnectionBlock(result as SQLiteConnection)
-            }
-
-            10 -> {
-                return CommonDao_Impl.secondConnectionBlock(result as SQLiteConnection)
-            }
-
-            11 -> {
-                return CommonDao_Impl.thirdConnectionBlock(result as SQLiteConnection)
             }
 
             // Single quotes are doubled so the value stays inside the SQL literal

@@ -24,20 +24,16 @@ import www.my1stopsolution.co.uk.ui.activities.EmptyActivity
 
 import app.chat.ViewFragment
 import app.chat.LoadLoginTokenCoroutine
-import app.coroutines.CallbackCoroutine
-import app.viewmodel.ChatViewContract
-import Y0.A_2
-import Y0.C_2
-import Y0.L_2
+import viewmodel.ChatViewContract
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Function1 callback; [cid] selects the handler:
  * - kind 0: EmptyActivity result -> set the screen content
  * - kind 1: posts list title-bar buttons and bookmarks once the settings are loaded
  * - kind 2: launch a coroutine that passes the result on to a callback
- * - kind 3: MainActivity: hide the progress overlay and pass the result on
- * - kind 4: CommonDao_Impl page insert
- * - default: CommonDao_Impl post insert
+ * - default: MainActivity: hide the progress overlay and pass the result on
  *
  * Captured state is held in fields.
  */
@@ -106,12 +102,8 @@ class ResultHandler1(
                     // Buttons go in the order SEARCH then BOOK. An empty list is still set.
                     val viewFragment = target as ViewFragment
                     (viewFragment.getBinding() as FragmentPostBlogListBinding).titleBarPosts.setRightButton(postButtons)
-                    C_2.n(
-                        A_2.a(L_2.c),
-                        null,
-                        0,
-                        LoadLoginTokenCoroutine(viewFragment, null),
-                        3
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block = { LoadLoginTokenCoroutine(viewFragment).run() }
                     )
                     // The same bookmark data goes to both the view model and the list adapter.
                     val data =
@@ -124,10 +116,10 @@ class ResultHandler1(
             2 -> {
                 val it = p1 as String
                 @Suppress("UNCHECKED_CAST")
-                C_2.n(payload as CoroutineScope, null, 0, CallbackCoroutine(target as Function1<String, Unit>, null), 3)
+                (payload as CoroutineScope).launch { (target as Function1<String, Unit>).invoke(it) }
                 return Unit
             }
-            3 -> {
+            else -> {
                 val ok = p1 as Boolean
                 val activity = payload as MainActivity
                 // 8 is View.GONE, so the overlay takes no layout space. It is hidden whatever ok
@@ -135,16 +127,6 @@ class ResultHandler1(
                 activity.progressOverlay.setVisibility(8)
                 (target as EmptyActivityAction).invoke(ok)
                 return Unit
-            }
-            4 -> {
-                val connection = p1 as SQLiteConnection
-                // The branches 4 and default return the DAO call's result, while the others return
-                // Unit.
-                return CommonDao_Impl.insertPage(payload as CommonDao_Impl, target as PageDetailsEntity, connection)
-            }
-            else -> {
-                val connection = p1 as SQLiteConnection
-                return CommonDao_Impl.insertPost(payload as CommonDao_Impl, target as PostDetailsEntity, connection)
             }
         }
     }

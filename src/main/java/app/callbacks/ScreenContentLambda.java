@@ -4,7 +4,7 @@ import app.chat.PostTagsComposeFragment;
 
 import app.common.EmptyResult;
 
-import app.viewmodels.ChatViewContract;
+import viewmodel.ChatViewContract;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;

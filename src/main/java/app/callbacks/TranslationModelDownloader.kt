@@ -8,17 +8,17 @@ import www.my1stopsolution.co.uk.ui.activities.EmptyActivity
 
 suspend fun translationModelDownloader(
     activity: EmptyActivity,
-    downloadProgress: MutableState<Any>,
-    isDownloading: MutableState<Any>
+    isModelDownloaded: MutableState<Boolean>,
+    downloadProgress: MutableState<Float>
 ) {
     val mNativeLanguage = activity.nativeLanguage
 
     // Both listeners share this action. The success listener wraps it together with the language,
     // and the failure listener receives it directly with kind 1.
     val onDownloading = EmptyActivityAction(
-        downloadProgress,
+        isModelDownloaded,
         activity,
-        isDownloading
+        downloadProgress
     )
 
     val modelManager = RemoteModelManager.getInstance()

@@ -16,7 +16,7 @@ class ActivityViewModelSource(
         // across its fragments. Any kind other than 0 or 1 returns the factory.
         return when (kind) {
             0 -> fragment.requireActivity().viewModelStore
-            1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
             else -> fragment.requireActivity().defaultViewModelProviderFactory
         }
     }

@@ -11,13 +11,13 @@ import com.obvomex.baselibrary.appearance.AMSAppearanceValue
 import com.obvomex.baselibrary.model.AMSColorModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.utils.AMSColorUtils
-import app.viewmodel.ChatViewContract
+import viewmodel.ChatViewContract
 import app.util.AppConfig
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentAppearanceBinding
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.ApiInterface
-import app.repository.CustomChatViewModel
+import repository.CustomChatViewModel
 
 class AppearanceFragment : FlagHolder<ChatViewContract, FragmentAppearanceBinding, CustomChatViewModel>() {
 

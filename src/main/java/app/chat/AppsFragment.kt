@@ -18,9 +18,9 @@ import app.callbacks.DispatchLambda
 import app.callbacks.ObserverAdapter
 import app.extensions.remove
 import app.network.AdminViewModelFactory
-import app.utils.AppLogger
-import app.utils.DynamicFontManager
-import app.viewmodels.MyAppsViewModel
+import app.util.AppLogger
+import app.util.DynamicFontManager
+import viewmodel.MyAppsViewModel
 import com.obvomex.baselibrary.myapp.AMSAllAppValue
 import com.obvomex.baselibrary.myapp.AMSMyAppListener
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
@@ -124,7 +124,7 @@ class AppsFragment : Fragment(), AMSMyAppListener, AllAppsListener {
         val connected: Boolean = CommonUtils.checkForInternet(requireContext())
 
         if (connected) {
-            lifecycleScope.launch { app.chat.CollectPagingDataJob(this@AppsFragment) }
+            lifecycleScope.launch { app.chat.CollectPagingDataJob(this@AppsFragment).collect() }
         }
     }
 
@@ -214,10 +214,10 @@ class AppsFragment : Fragment(), AMSMyAppListener, AllAppsListener {
                     .getString("admin_token", "") ?: ""
         }
 
-        amsApp = view.findViewById(R.id.amsApp)
+        amsApp = view.findViewById(R.id.amsApp)!!
 
-        viewStatus = view.findViewById(R.id.viewStatus)
-        progressBar = view.findViewById(R.id.progressBar)
+        viewStatus = view.findViewById(R.id.viewStatus)!!
+        progressBar = view.findViewById(R.id.progressBar)!!
         amsApp.setListener(this)
         // The status view's height matches the title bar height.
         viewStatus.layoutParams =

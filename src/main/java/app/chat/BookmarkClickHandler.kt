@@ -4,7 +4,7 @@ import app.callbacks.QueryMapper
 import app.network.FlagHolder
 import www.my1stopsolution.co.uk.network.APIData
 
-class BookmarkClickHandler(val owner: FlagHolder, val kind: Int) : (String, Boolean) -> Unit {
+class BookmarkClickHandler(val owner: FlagHolder<*, *, *>, val kind: Int) : (String, Boolean) -> Unit {
     override fun invoke(p1: String, p2: Boolean) {
         when (kind) {
             0 -> {

@@ -10,11 +10,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.ui.graphics.toArgb
 import androidx.viewbinding.ViewBinding
-import app.base.ViewModelBase
+import base.ViewModelBase
 import app.callbacks.BackPressHandler
-import app.data.CustomChatViewModel
+import repository.CustomChatViewModel
 import app.network.FlagHolder
-import app.presentation.ChatViewContract
+import app.network.RetrofitClient
+import viewmodel.ChatViewContract
 import app.util.AppConfig
 import app.util.AppLogger
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -43,9 +44,9 @@ class CustomChatFragment : FlagHolder<ChatViewContract, FragmentCustomChatBindin
     var fromBottom = false
     var chatType: ChatType = ChatType.WEBVIEW
 
-    override fun getContractClass(): Class<ChatViewContract> = ChatViewContract::class.java
+    override fun getViewModelClass(): Class<ChatViewContract> = ChatViewContract::class.java
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {

@@ -11,8 +11,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.callbacks.BackPressHandler
-import app.logging.AppLogger
+import app.util.AppLogger
 import app.network.FlagHolder
+import repository.CustomChatViewModel
+import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.databinding.FragmentFullViewBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
@@ -35,14 +37,13 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
         return CustomChatViewModel(apiInterface, null, null)
     }
 
-    override val modelClass: Class<ChatViewContract>
-        get() = ChatViewContract::class.java
+    override fun getViewModelClass() = ChatViewContract::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.onBackPressedDispatcher?.addCallback(
             this,
-            BackPressHandler(this, 5)
+            BackPressHandler(this, 4)
         )
     }
 
@@ -163,5 +164,11 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
 
     }
 
+
+    /** Loads [fragment]'s content into its web view again (ActionFunction0 kind 2, once the settings were loaded again). */
+    fun loadData(fragment: FullViewFragment) {
+        if (fragment.view == null) return
+        fragment.videoView.loadDataWithBaseURL("https://www.google.com", fragment.dataUrl ?: "", "text/html", "UTF-8", null)
+    }
 
 }

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import app.callbacks.DispatchLambda
 import app.network.FlagHolder
 import base.ViewModelBase
-import helpers.AppLogger
+import app.util.AppLogger
 import listeners.LanguageSheetListener
 import repository.CustomChatViewModel
 import viewmodel.ChatViewContract

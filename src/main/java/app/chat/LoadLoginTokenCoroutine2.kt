@@ -1,7 +1,7 @@
 package app.chat
 
 import android.content.Context
-import app.presentation.ChatViewContract
+import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.network.APIData
 
 class LoadLoginTokenCoroutine2(val fragment: BookmarksFragment) {

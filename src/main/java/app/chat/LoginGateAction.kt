@@ -1,6 +1,6 @@
 package app.chat
 
-import util.CoroutineResultUtils
+import app.util.CoroutineResultUtils
 
 /**
  * Removes the stored login state of [fragment] and then runs [callback].

@@ -2,7 +2,7 @@ package app.chat
 
 import android.view.View
 import com.google.gson.Gson
-import util.CoroutineResultUtils
+import app.util.CoroutineResultUtils
 import www.my1stopsolution.co.uk.databinding.FragmentProfileBinding
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.Resource

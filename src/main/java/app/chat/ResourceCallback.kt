@@ -1,6 +1,6 @@
 package app.chat
 
-import app.utils.AppLogger
+import app.util.AppLogger
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -95,7 +95,7 @@ class ResourceCallback(val owner: BaseChatFragment, val kind: Int) : (Any?) -> U
                 // are then reloaded from storage and pushed to the compose view.
                 if ((p1 as Boolean)){
                     CoroutineScope(Dispatchers.IO).launch {
-                        app.chat.LoadLoginTokenCoroutine()
+                        app.chat.LoadLoginTokenCoroutine(owner).run()
                     }
                     owner.getViewModel().updateBookmarks(APIData.getInstance().getBookmarkData(owner.requireContext()))
                     AMSPostListComposeView.triggerBookmarkUpdateString(owner.getViewModel().bookmarkIds)

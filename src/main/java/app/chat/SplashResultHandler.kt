@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import com.obvomex.baselibrary.utils.CommonUtils
 import com.google.gson.Gson
-import fonts.AppLogger
-import fonts.FontManager
+import app.util.AppLogger
+import app.util.DynamicFontManager as FontManager
 import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData

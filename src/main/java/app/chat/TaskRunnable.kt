@@ -10,10 +10,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.Scheduler
 import com.pusher.client.connection.ConnectionEventListener
 import com.pusher.client.connection.websocket.WebSocketConnection
 import io.sentry.ILogger
 import io.sentry.IScopes
+import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.core.BuildInfoProvider
 import io.sentry.android.core.EnvelopeFileObserverIntegration
@@ -28,7 +30,7 @@ import www.my1stopsolution.co.uk.MainActivity
  * Runnable shared by several tasks, selected by type.
  *
  * @param type 0 = splash progress overlay, 1 = transport event scheduling, 2 = WebSocket connection event,
- * 3 = envelope file observer, 4 = first draw listener, any other value = screenshot
+ * 4 = first draw listener, any other value (3 included) = screenshot
  */
 class TaskRunnable(
     val p0: Any,
@@ -44,16 +46,13 @@ class TaskRunnable(
     override fun run() = when (type) {
         0 -> this.runSplash()
         1 -> this.runTransport()
-        2 -> WebSocketConnection.d(
+        2 -> ConnectionEventListener::onError.invoke(
             this.p0 as ConnectionEventListener, this.p1 as String, this.p2 as String, this.p3 as Exception
         )
-        3 -> EnvelopeFileObserverIntegration.a(
-            this.p0 as EnvelopeFileObserverIntegration, this.p1 as IScopes, this.p2 as SentryOptions, this.p3 as String
-        )
-        4 -> FirstDrawDoneListener.b(
+        4 -> registerWhenDecorViewExists(
             this.p0 as Window, this.p1 as Window.Callback, this.p2 as Runnable, this.p3 as BuildInfoProvider
         )
-        else -> ScreenshotUtils.a(
+        else -> drawScreenshot(
             this.p0 as View, this.p1 as Canvas, this.p2 as ILogger, this.p3 as CountDownLatch
         )
     }
@@ -97,28 +96,37 @@ class TaskRunnable(
      */
     private fun runTransport() {
         val transportContext = this.p1 as TransportContext
-        val str = transportContext.backendName
         val transportScheduleCallback = this.p2 as TransportScheduleCallback
         val event = this.p3 as EventInternal
-        val scheduler = this.p0 as H.b_2
-        val logger = H.b_2.f
+        // The scheduler looks up the backend registered under the context's backend name (an
+        // unknown name reaches the callback as IllegalArgumentException), decorates the event,
+        // stores it and schedules its upload, then reports to the callback.
+        (this.p0 as Scheduler).schedule(transportContext, event, transportScheduleCallback)
+    }
+
+    /**
+     * Once the window has its decor view, puts the window's original callback back and waits for
+     * that view's next draw.
+     */
+    private fun registerWhenDecorViewExists(
+        window: Window, originalCallback: Window.Callback, onDrawDone: Runnable, buildInfo: BuildInfoProvider
+    ) {
+        val decorView = window.peekDecorView() ?: return
+        window.callback = originalCallback
+        FirstDrawDoneListener.registerForNextDraw(decorView, onDrawDone, buildInfo)
+    }
+
+    /**
+     * Draws the view into the screenshot canvas and releases the waiting thread, even when
+     * drawing fails.
+     */
+    private fun drawScreenshot(view: View, canvas: Canvas, logger: ILogger, latch: CountDownLatch) {
         try {
-            val transportBackend = scheduler.c.get(str)
-            // An unregistered backend name is reported to the callback as IllegalArgumentException
-            // and is not thrown.
-            if (transportBackend == null) {
-                val msg = "Transport backend '" + str + "' is not registered"
-                logger.warning(msg)
-                transportScheduleCallback.onSchedule(IllegalArgumentException(msg))
-            } else {
-                // The decorated event is passed on in place of the original.
-                val decoratedEvent = transportBackend.decorate(event)
-                scheduler.e.k(H.a_2(scheduler, transportContext, decoratedEvent))
-                transportScheduleCallback.onSchedule(null)
-            }
-        } catch (e: Exception) {
-            logger.warning("Error scheduling event " + e.message)
-            transportScheduleCallback.onSchedule(e)
+            view.draw(canvas)
+        } catch (e: Throwable) {
+            logger.log(SentryLevel.ERROR, "Taking screenshot failed (view.draw).", e)
+        } finally {
+            latch.countDown()
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.chat
 
 import android.content.Intent
-import app.utils.AppConfig
-import app.utils.AppLogger
+import app.util.AppConfig
+import app.util.AppLogger
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.utils.AMSColorUtils
 import www.my1stopsolution.co.uk.ui.activities.EmptyActivity
@@ -13,7 +13,7 @@ class TitleBarCallback(val owner: AppearanceFragment, val kind: Int) : (Any?) ->
             0 -> {
                 owner.let {
                     // Kind 0 passes the left-button type on to the fragment.
-                    it.handleLeftButton(p1 as AMSTitleBar.LeftButtonType, it)
+                    it.handleLeftButtonClick(p1 as AMSTitleBar.LeftButtonType, it)
                 }
             }
             else -> {

@@ -1,0 +1,93 @@
+package app.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.network.FlagHolder
+import base.ViewModelBase
+import com.google.gson.Gson
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import repository.CustomChatViewModel
+import viewmodel.ChatViewContract
+import www.my1stopsolution.co.uk.R
+import www.my1stopsolution.co.uk.databinding.FragmentBookmarkBinding
+import www.my1stopsolution.co.uk.network.APIData
+import www.my1stopsolution.co.uk.network.response.Post
+
+typealias BookmarksFragment = BookmarkFragment
+
+/**
+ * The bookmarked posts, fetched by their stored ids. The fetched posts are saved (map of saved posts
+ * and database) and shown from there when the fetch fails.
+ */
+class BookmarkFragment : FlagHolder<ChatViewContract, FragmentBookmarkBinding, CustomChatViewModel>() {
+    private val gson = Gson()
+
+    /** The saved bookmarked posts: post JSON by id. */
+    val savedPosts = HashMap<String, String>()
+
+    override fun createViewModel(): ViewModelBase = siteRepository(this)
+
+    override fun getViewModelClass() = ChatViewContract::class.java
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentBookmarkBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleBarBookmarks.setTitleBarHeading(getString(R.string.bookmarks_title))
+        binding.titleBarBookmarks.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+        binding.titleBarBookmarks.setTitleBarListener(object : AMSTitleBarListener {
+            override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) =
+                handleLeftButtonClick(leftButton, this@BookmarkFragment)
+        })
+        binding.postView.bookmarkListener = { id, bookmarked -> if (!bookmarked) removeBookmark(id) }
+        val scope = viewLifecycleOwner.lifecycleScope
+        scope.launch { ObserveBookmarksCoroutine(this@BookmarkFragment).run() }
+        scope.launch { ObserveFeedCoroutine(this@BookmarkFragment).run() }
+        scope.launch { ObserveSettingsCoroutine(this@BookmarkFragment).run() }
+        LoadLoginTokenCoroutine2(this).run()
+        onRefreshButtonClick()
+    }
+
+    /** Fetches the posts of the stored bookmark ids again. */
+    override fun onRefreshButtonClick() {
+        val context = requireContext()
+        savedPosts.clear()
+        APIData.getInstance().getBookmarkList(context).forEach { (id, json) -> if (json is String) savedPosts[id] = json }
+        val ids = APIData.getInstance().getBookmarkData(context)
+        viewModel.bookmarkIds = ids
+        viewModel.loadBookmarkedPosts(ids)
+    }
+
+    /** The saved posts of the stored bookmark ids, in their order. */
+    fun savedBookmarkedPosts(): List<Post> =
+        APIData.getInstance().getBookmarkData(requireContext()).mapNotNull { id -> savedPosts[id]?.let { gson.fromJson(it, Post::class.java) } }
+
+    private fun removeBookmark(id: String) {
+        val removed = arrayListOf(id)
+        RemoveBookmarksCoroutine(HashMap(savedPosts), this, removed).run()
+        val left = APIData.getInstance().getBookmarkData(requireContext())
+        viewModel.bookmarkIds = left
+        val dao = viewModel.repository.dao
+        viewLifecycleOwner.lifecycleScope.launch {
+            RemoveBookmarkCoroutine(this@BookmarkFragment, id, left).run()
+            val ok = try {
+                withContext(Dispatchers.IO) {
+                    dao?.updateBookmark(removed, 0)
+                    dao?.removeBookmark(removed)
+                }
+                true
+            } catch (e: Exception) {
+                false
+            }
+            BookmarkRemovalCallback2(removed, HashMap<String, Any>(savedPosts), this@BookmarkFragment).invoke(ok)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat
+
+import android.os.Handler
+import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsResponse
+
+/** The fonts are in: drops the pending 5 s fallback and goes on, unless the fallback went on already. */
+class FontSetupCallback(
+    val handler: Handler,
+    val fallback: Runnable,
+    val fragment: SplashFragment,
+    val settings: SettingsResponse?
+) : () -> Unit {
+    override fun invoke() {
+        handler.removeCallbacks(fallback)
+        val task = fallback as? FontInitTask
+        if (task != null) {
+            if (task.done) return
+            task.done = true
+        }
+        goOn(fragment, settings)
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import www.my1stopsolution.co.uk.network.APIData
+
+/**
+ * The post list's reload after bookmarks were removed from [bookmarks] (the saved posts by id): it
+ * saves the map and marks the list with the stored bookmark ids. [continuation] is unused: the
+ * class is started as a coroutine block.
+ */
+class LoadCoroutine(
+    private val bookmarks: HashMap<String, Any?>,
+    private val fragment: ViewFragment,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val context = fragment.requireContext().applicationContext
+        val ids = withContext(Dispatchers.IO) {
+            APIData.getInstance().saveBookmarkList(HashMap(bookmarks), context)
+            APIData.getInstance().getBookmarkData(context)
+        }
+        fragment.getViewModel().bookmarkIds = ids
+        fragment.getBinding().postView.refreshAdapterDataString(ids)
+    }
+}

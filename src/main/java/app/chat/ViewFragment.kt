@@ -1,0 +1,179 @@
+package app.chat
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.callbacks.EmptyActivityAction
+import app.callbacks.QueryMapper
+import app.callbacks.ResultHandler1
+import app.network.FlagHolder
+import base.ViewModelBase
+import com.google.gson.Gson
+import com.obvomex.baselibrary.custompost.AMSPostValue
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import repository.CustomChatViewModel
+import viewmodel.ChatViewContract
+import www.my1stopsolution.co.uk.R
+import www.my1stopsolution.co.uk.base.AppDatabase
+import www.my1stopsolution.co.uk.databinding.FragmentPostBlogListBinding
+import www.my1stopsolution.co.uk.entity.BookmarkEntity
+import www.my1stopsolution.co.uk.entity.PostsEntity
+import www.my1stopsolution.co.uk.network.APIData
+import www.my1stopsolution.co.uk.network.ApiInterface
+import www.my1stopsolution.co.uk.network.Resource
+import www.my1stopsolution.co.uk.network.response.Post
+import www.my1stopsolution.co.uk.network.response.PostsResponse
+
+/**
+ * The site's posts, kept in the local database to be shown offline. Opened with a category, tag or
+ * attribute (see [filtered]), it shows the stored posts that match them.
+ */
+class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, CustomChatViewModel>() {
+    private val gson = Gson()
+
+    /** The posts last shown, by id: a bookmarked post is saved from here. */
+    private val shownPosts = LinkedHashMap<String, Post>()
+
+    override fun createViewModel(): ViewModelBase = siteRepository(this)
+
+    override fun getViewModelClass() = ChatViewContract::class.java
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentPostBlogListBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val titleBar = binding.titleBarPosts
+        titleBar.setTitleBarHeading(getString(R.string.posts_title))
+        titleBar.setLeftButton(if (filter() == null) AMSTitleBar.LeftButtonType.MENU else AMSTitleBar.LeftButtonType.BACK)
+        titleBar.setTitleBarListener(object : AMSTitleBarListener {
+            override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) =
+                handleLeftButtonClick(leftButton, this@ViewFragment)
+        })
+        titleBar.rightButtonListener = { type ->
+            navigateTo(if (type == AMSTitleBar.RightButtonType.SEARCH) SearchFragment() else BookmarkFragment())
+        }
+        binding.postView.bookmarkListener = BookmarkClickHandler(this, 1)
+        viewModel.postsResult.observe(viewLifecycleOwner) { showPosts(it) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The user's header is set before the posts are asked for.
+            val settings = withContext(Dispatchers.IO) {
+                LoadLoginTokenCoroutine(this@ViewFragment).run()
+                APIData.getInstance().getSettingsData(requireContext())
+            }
+            ResultHandler1(1, settings, this@ViewFragment).invoke(true)
+            viewModel.loadPosts(1, if (filter() == null) 20 else 100)
+        }
+    }
+
+    /** Stores fetched posts and shows them; a failed load shows the stored ones. */
+    private fun showPosts(result: Resource<PostsResponse>) {
+        val dao = viewModel.repository.dao ?: return
+        val context = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch {
+            val posts = withContext(Dispatchers.IO) {
+                val filter = filter()
+                if (result is Resource.Success) {
+                    val bookmarks = APIData.getInstance().getBookmarkData(context)
+                    dao.insertPosts(result.value.data.map { it.toEntity(it.id in bookmarks, gson) })
+                    if (filter == null) return@withContext result.value.data
+                }
+                (if (filter != null) dao.getPostsByFilters(filter) else dao.getLatestPosts(20, 0))
+                    .mapNotNull { it.data?.let { json -> gson.fromJson(json, Post::class.java) } }
+            }
+            shownPosts.clear()
+            posts.forEach { shownPosts[it.id] = it }
+            binding.postView.setPosts(posts.map { it.toPostValue() })
+            binding.postView.refreshAdapterDataString(APIData.getInstance().getBookmarkData(context))
+        }
+    }
+
+    /**
+     * Saves or forgets the bookmarked post (map of saved posts and database), then reports the
+     * outcome to [callback]. The ids were already updated by BookmarkClickHandler.
+     */
+    fun onBookmarkClicked(id: String, bookmarked: Boolean, callback: (Any?) -> Any?) {
+        val context = requireContext()
+        val dao = viewModel.repository.dao
+        val json = shownPosts[id]?.let { gson.toJson(it) }
+        val saved = APIData.getInstance().getBookmarkList(context)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val ok = try {
+                withContext(Dispatchers.IO) {
+                    dao?.updateBookmark(arrayListOf(id), if (bookmarked) 1 else 0)
+                    if (bookmarked) dao?.insertAllBookmarks(listOf(BookmarkEntity(id, json)))
+                    else dao?.removeBookmark(arrayListOf(id))
+                }
+                true
+            } catch (e: Exception) {
+                false
+            }
+            if (bookmarked) {
+                if (json != null) saved[id] = json
+                APIData.getInstance().saveBookmarkList(saved, context)
+            } else {
+                EmptyActivityAction(arrayListOf(id), this@ViewFragment, saved, 2).invoke(ok)
+            }
+            callback(ok)
+        }
+    }
+
+    private fun filter(): SimpleSQLiteQuery? {
+        val args = arguments ?: return null
+        val values = listOf(ARG_ATTRIBUTE, ARG_CATEGORY, ARG_TAG).map { args.getString(it) }
+        return if (values.all { it == null }) null else postFilterQuery(values[0], values[1], values[2])
+    }
+
+    companion object {
+        const val ARG_ATTRIBUTE = "attribute"
+        const val ARG_CATEGORY = "category_id"
+        const val ARG_TAG = "tag_id"
+
+        /** The posts of a category, a tag or an attribute value (any of them may be left out). */
+        fun filtered(category: String? = null, tag: String? = null, attribute: String? = null) = ViewFragment().apply {
+            arguments = bundleOf(ARG_CATEGORY to category, ARG_TAG to tag, ARG_ATTRIBUTE to attribute)
+        }
+    }
+}
+
+/** The site's repository with the local database, as the screens that keep data offline build it. */
+internal fun siteRepository(fragment: FlagHolder<*, *, *>): CustomChatViewModel {
+    val context = fragment.requireContext()
+    return CustomChatViewModel(
+        fragment.remoteDataSource.buildApi(ApiInterface::class.java),
+        AppDatabase.getInstance(context).commonDao(),
+        context.getSharedPreferences(APIData.PREFERENCES, Context.MODE_PRIVATE)
+    )
+}
+
+/**
+ * The stored posts matching every value given, newest first. The columns hold JSON arrays of
+ * strings, so each value is matched in its JSON-quoted form; QueryMapper doubles single quotes.
+ */
+internal fun postFilterQuery(attribute: String?, category: String?, tag: String?): SimpleSQLiteQuery {
+    val gson = Gson()
+    val clauses = listOf(12 to attribute, 13 to category, 14 to tag)
+        .filter { it.second != null }
+        .map { (kind, value) -> QueryMapper(kind).invoke(gson.toJson(value)) as String }
+    val where = if (clauses.isEmpty()) "" else " WHERE " + clauses.joinToString(" AND ")
+    return SimpleSQLiteQuery("SELECT * FROM posts$where ORDER BY created_at DESC")
+}
+
+internal fun Post.toPostValue() = AMSPostValue(id, title.orEmpty(), excerpt.orEmpty())
+
+internal fun Post.toEntity(bookmarked: Boolean, gson: Gson) = PostsEntity(
+    post_id = id, title = title, created_at = created_at, is_featured = is_featured,
+    is_bookmarked = if (bookmarked) 1 else 0,
+    categories = gson.toJson(categories.map { it.toString() }),
+    tags = gson.toJson(tags.map { it.toString() }),
+    data = gson.toJson(this)
+)

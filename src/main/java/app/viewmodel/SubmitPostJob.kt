@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import viewmodel.ChatViewContract
+import www.my1stopsolution.co.uk.entity.PagesEntity
+import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
+
+/** Stores a fetched list of pages as the pages kept offline, in place of the ones stored before. */
+class SubmitPostJob(
+    private val presenter: ChatViewContract,
+    private val pages: GetAllPagesResponseList
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dao = presenter.repository.dao ?: return
+        val gson = Gson()
+        withContext(Dispatchers.IO) {
+            dao.deleteAllPages()
+            dao.insertPages(pages.content.filter { it.id != null }.map { PagesEntity(it.id!!, it.title, gson.toJson(it)) })
+        }
+    }
+}

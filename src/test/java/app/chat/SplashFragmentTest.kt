@@ -1,0 +1,121 @@
+package app.chat
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.util.AppLogger
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.URI
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ServerStandIn
+import www.my1stopsolution.co.uk.R
+import www.my1stopsolution.co.uk.network.API
+import www.my1stopsolution.co.uk.network.APIData
+import www.my1stopsolution.co.uk.support.Robo
+
+/** Runs the main looper, its clock moving with real time, until [done] holds. */
+fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "not done in $timeoutMs ms" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(10)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SplashFragmentTest {
+    private lateinit var server: ServerStandIn
+    private lateinit var host: FragmentActivity
+    private val prefs get() = Robo.prefs()
+
+    @Before
+    fun setUp() {
+        server = Robo.startServer()
+        API.amsMasterToken = ""
+        APIData.getInstance().setSettingsData(null)
+        AppLogger.saveClientCredentials(Robo.context, API.AMS_CLIENT_ID, API.AMS_CLIENT_SECRET)
+    }
+
+    @After
+    fun tearDown() {
+        runCatching { server.stop() }
+    }
+
+    /** Runs the splash (outside MainActivity: no overlay) until it goes on (the next screen) or shows retry (null). */
+    private fun start(): Intent? {
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SplashFragment()).commitNow()
+        var next: Intent? = null
+        runUntil { next = shadowOf(host).nextStartedActivity; next != null || host.findViewById<View>(R.id.splashRetry)!!.isShown }
+        return next
+    }
+
+    private fun settingsLoads() = server.requests().count { it == "GET /settings" }
+
+    @Test
+    fun cachedSettingsAreReusedUntilTheInitDataChange() {
+        assertNotNull(start())
+        assertTrue(prefs.getString("settingsData", "")!!.contains("app-1001"))
+        start()
+        assertEquals("2025-06-01T09:00:00Z", prefs.getString("init_timestamp", null))
+        val loads = settingsLoads()
+        assertNotNull(start())
+        assertEquals(loads, settingsLoads())
+        server.edit { it.getAsJsonArray("apps")[0].asJsonObject.addProperty("init_updated_at", "2025-07-01T00:00:00Z") }
+        assertNotNull(start())
+        assertEquals(loads + 1, settingsLoads())
+        assertEquals("2025-07-01T00:00:00Z", prefs.getString("init_timestamp", null))
+    }
+
+    @Test
+    fun anInvalidMasterTokenIsRenewed() {
+        prefs.edit().putString("master_token", "stale").putString(SplashFragment.TOKEN_CLIENT, API.AMS_CLIENT_ID).apply()
+        API.amsMasterToken = "stale"
+        assertNotNull(start())
+        assertNotEquals("stale", API.amsMasterToken)
+        assertEquals(API.amsMasterToken, prefs.getString("master_token", null))
+        assertEquals(listOf("GET /init", "POST /oauth/token", "GET /settings"), server.requests().filter { !it.contains("fonts") })
+    }
+
+    @Test
+    fun offlineTheSplashShowsRetryUnlessSettingsAreStored() {
+        val port = URI(server.baseUrl).port
+        server.stop()
+        assertNull(start())
+        server = ServerStandIn.start(port)
+        host.findViewById<View>(R.id.splashRetryButton)!!.performClick()
+        runUntil { shadowOf(host).nextStartedActivity != null }
+        server.stop()
+        assertNotNull(start())
+    }
+
+    @Test
+    fun theFontFallbackGoesOnOnceAfterFiveSeconds() {
+        val hanging = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        server.edit {
+            it.getAsJsonArray("apps")[0].asJsonObject.getAsJsonObject("settings").getAsJsonObject("appearance")
+                .getAsJsonObject("base_style").addProperty("theme_heading_font_url", "http://localhost:${hanging.localPort}/slow.ttf")
+        }
+        val began = System.currentTimeMillis()
+        assertNotNull(start())
+        assertTrue(System.currentTimeMillis() - began >= 5000)
+        hanging.close()
+        Robo.idleFor(1500)
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for ML Kit (com.google.mlkit, not served by any registry here): the translation model
+// of one language, named by its language code.
+package com.google.mlkit.nl.translate
+
+import com.google.mlkit.common.model.RemoteModel
+
+class TranslateRemoteModel private constructor(val language: String) : RemoteModel(language) {
+    class Builder(private val language: String) {
+        fun build(): TranslateRemoteModel = TranslateRemoteModel(language)
+    }
+}
