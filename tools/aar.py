@@ -1,12 +1,13 @@
 #!/usr/bin/env python3
-"""Turns the AARs of the pom's "deps" profile into plain jars that Maven can put on a class path.
+"""Turns the libraries of tools/deps.txt (AARs included) into plain jars that Maven can put on a class path.
 
 Maven lists no AAR on a class path, and AndroidX poms name AARs with no type (then Maven looks for
-a .jar that does not exist). So this reads the dependency tree of the "deps" profile, downloads the
-AARs, writes each as a jar (classes.jar plus libs/*.jar) into the file repository .aar/repo, and
-writes .aar/flat.pom: every resolved library at its resolved version, with no transitive ones, which
-the "flat" profile then uses. The AARs' resources and packages go to .aar/res and .aar/packages.txt
-for tools/aapt.sh. Nothing is done while pom.xml is unchanged.
+a .jar that does not exist). So this resolves the dependency tree of tools/deps.txt (with the pom's
+own test libraries, for their AARs), downloads the AARs, writes each as a jar (classes.jar plus
+libs/*.jar) into the file repository .aar/repo, and writes there the pom local.aar:flat: every
+resolved library at its resolved version, with no transitive ones, which pom.xml depends on. The
+AARs' resources and packages go to .aar/res and .aar/packages.txt for tools/aapt.sh. Nothing is done
+while tools/deps.txt, pom.xml and this file are unchanged.
 """
 import hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -49,6 +50,29 @@ def read_tree(path):
         if scope in ("compile", "runtime", "test") and (g, a, c) not in nodes:
             nodes[(g, a, c)] = (t, v, scope)
     return nodes
+
+
+def resolve_pom():
+    """A pom with the libraries of deps.txt and the dependencies of pom.xml but local.aar:flat."""
+    managed, deps = [], []
+    for line in open(os.path.join(ROOT, "tools", "deps.txt")):
+        words = line.split()
+        if not words or words[0].startswith("#"):
+            continue
+        kind = words[0] if words[0] in ("bom", "pin") else "dep"
+        for coords in words[1:] if kind != "dep" else words:
+            g, a, v, t = (coords.split(":") + ["", ""])[:4]
+            xml = "<dependency><groupId>%s</groupId><artifactId>%s</artifactId>%s%s%s</dependency>" % (
+                g, a, "<version>%s</version>" % v if v else "", "<type>%s</type>" % (t or "pom") if kind == "bom" or t else "",
+                "<scope>import</scope>" if kind == "bom" else "")
+            (deps if kind == "dep" else managed).append(xml)
+    pom = open(os.path.join(ROOT, "pom.xml")).read()
+    own = re.search(r"<dependencyManagement>\s*<dependencies>(.*?)</dependencies>", pom, re.S).group(1)
+    tests = re.search(r"</dependencyManagement>\s*<dependencies>(.*?)</dependencies>", pom, re.S).group(1)
+    tests = re.sub(r"<dependency><groupId>local\.aar</groupId>.*?</dependency>", "", tests)
+    return ('<?xml version="1.0" encoding="UTF-8"?>\n<project><modelVersion>4.0.0</modelVersion><groupId>local.aar</groupId>'
+            "<artifactId>resolve</artifactId><version>1</version><dependencyManagement><dependencies>%s%s</dependencies>"
+            "</dependencyManagement><dependencies>%s%s</dependencies></project>\n" % (own, "".join(managed), "".join(deps), tests))
 
 
 def dep_xml(g, a, v, t="jar", c=""):
@@ -102,17 +126,19 @@ def extract_res(aar, key):
 
 
 def main():
-    stamp = hashlib.sha256(open(os.path.join(ROOT, "pom.xml"), "rb").read()
-                           + open(__file__, "rb").read()).hexdigest()
+    stamp = hashlib.sha256(b"".join(open(os.path.join(ROOT, f), "rb").read()
+                                    for f in ("pom.xml", "tools/deps.txt", "tools/aar.py"))).hexdigest()
     stamp_file = os.path.join(OUT, "stamp")
-    if os.path.exists(os.path.join(OUT, "flat.pom")) and os.path.exists(stamp_file) \
-            and open(stamp_file).read() == stamp:
+    if os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
         return
     shutil.rmtree(OUT, ignore_errors=True)
     shutil.rmtree(os.path.join(M2, "local", "aar"), ignore_errors=True)
     os.makedirs(OUT)
     tree = os.path.join(OUT, "tree.txt")
-    mvn(["-P", "deps,!flat", "org.apache.maven.plugins:maven-dependency-plugin:3.8.1:tree", "-DoutputFile=" + tree])
+    os.makedirs(os.path.join(OUT, "resolve"))
+    with open(os.path.join(OUT, "resolve", "pom.xml"), "w") as f:
+        f.write(resolve_pom())
+    mvn(["org.apache.maven.plugins:maven-dependency-plugin:3.8.1:tree", "-DoutputFile=" + tree], cwd=os.path.join(OUT, "resolve"))
     nodes = read_tree(tree)
     aars = {k: v for k, v in nodes.items() if is_aar(k[0], k[1], v[0], v[1])}
     # Test-scoped jars come from the pom itself; test-scoped AARs (Robolectric's) are flattened too.
@@ -146,8 +172,6 @@ def main():
     with open(os.path.join(OUT, "packages.txt"), "w") as f:
         f.write("\n".join(res) + "\n")
     shutil.rmtree(fetch_dir)
-    with open(os.path.join(OUT, "flat.pom"), "w") as f:
-        f.write(flat)
     with open(stamp_file, "w") as f:
         f.write(stamp)
 

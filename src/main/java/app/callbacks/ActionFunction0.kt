@@ -59,17 +59,17 @@ class ActionFunction0(val target: Any, val kind: Int) : Function0<Any?> {
             // On API 33 (TIRAMISU) and up READ_MEDIA_IMAGES is checked, and below that
             // READ_EXTERNAL_STORAGE. CAMERA is checked on both paths.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // A permission is added only when fragment.hasPermission returns true for it.
-                if (fragment.hasPermission(Manifest.permission.READ_MEDIA_IMAGES)) {
+                // A permission is added only when the fragment does not hold it yet.
+                if (!fragment.hasPermission(Manifest.permission.READ_MEDIA_IMAGES)) {
                     perms.add(Manifest.permission.READ_MEDIA_IMAGES)
                 }
             } else {
                 @Suppress("DEPRECATION")
-                if (fragment.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (!fragment.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     perms.add(Manifest.permission.READ_EXTERNAL_STORAGE)
                 }
             }
-            if (fragment.hasPermission(Manifest.permission.CAMERA)) {
+            if (!fragment.hasPermission(Manifest.permission.CAMERA)) {
                 perms.add(Manifest.permission.CAMERA)
             }
             // An empty list skips requestPermissions, so no result with request code 1001 comes

@@ -2,8 +2,6 @@ package app.chat
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import www.my1stopsolution.co.uk.network.APIData
 
 /**
@@ -17,11 +15,9 @@ class LoadCoroutine(
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val context = fragment.requireContext().applicationContext
-        val ids = withContext(Dispatchers.IO) {
-            APIData.getInstance().saveBookmarkList(HashMap(bookmarks), context)
-            APIData.getInstance().getBookmarkData(context)
-        }
+        val context = fragment.requireContext()
+        APIData.getInstance().saveBookmarkList(HashMap(bookmarks), context)
+        val ids = APIData.getInstance().getBookmarkData(context)
         fragment.getViewModel().bookmarkIds = ids
         fragment.getBinding().postView.refreshAdapterDataString(ids)
     }

@@ -88,6 +88,8 @@ class PostTagsComposeFragment : FlagHolder<ChatViewContract, FragmentPostTagsCom
         viewLifecycleOwner.lifecycleScope.launch {
             val stored = withContext(Dispatchers.IO) { if (all) dao.getAllTags() else dao.getTags(ChatViewContract.PAGE_SIZE, 0, "") }
             showingStored = true
+            // The paged list stops, or its next recomposition would put it back in the tags view.
+            binding.tagsCompose.setContent {}
             binding.custAllTagsView.showTags(stored.map { it.name.orEmpty() })
         }
     }

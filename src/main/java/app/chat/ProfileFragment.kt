@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -89,31 +90,40 @@ class ProfileFragment : FlagHolder<ProfileViewModel, FragmentProfileBinding, Pro
             override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) = onTitleBarLeftButtonClick(leftButton)
         })
         b.loginButton.setOnClickListener { login() }
-        b.editProfile.setOnClickListener { editProfile() }
-        b.changePassword.setOnClickListener { openChangePasswordScreen() }
-        b.logout.setOnClickListener { logout { ProfileObserver(this, 5).invoke(null) } }
-        b.deleteAccount.setOnClickListener { deleteAccount { updateProfileView() } }
-        b.bookmarks.setOnClickListener { openBookmark() }
-        b.chat.setOnClickListener { openChatScreen() }
-        b.settings.setOnClickListener { openSettingsScreen() }
         val prefs = requireContext().getSharedPreferences(APIData.PREFERENCES, Context.MODE_PRIVATE)
         ProfileObserver(this, 6).invoke(prefs.getString("user_profile_data", null).orEmpty())
         updateProfileView()
         if (loginData() != null && cachedData.isEmpty()) viewModel.getProfile(userAuth(requireContext()))
     }
 
-    /** Shows the stored user, or the login form when nobody is logged in. */
+    /** Shows the stored user and the account actions, or the login form when nobody is logged in. */
     fun updateProfileView() {
         val context = context ?: return
         val b = binding ?: return
         val loggedIn = loginData() != null
         val user = if (loggedIn) APIData.getInstance().getUserProfileData(context) else null
         b.progressBar.visibility = View.GONE
-        b.account.visibility = if (loggedIn) View.VISIBLE else View.GONE
         b.loginForm.visibility = if (loggedIn) View.GONE else View.VISIBLE
-        b.userName.text = user?.name.orEmpty()
-        b.userEmail.text = user?.email.orEmpty()
-        b.userPhone.text = user?.phone.orEmpty()
+        b.userDetails.text = listOfNotNull(user?.name, user?.email, user?.phone).joinToString("\n")
+        val account = listOf<Pair<Int, () -> Unit>>(
+            R.string.account_edit_profile to ::editProfile,
+            R.string.account_change_password to ::openChangePasswordScreen,
+            R.string.account_logout to { logout { ProfileObserver(this, 5).invoke(null) } },
+            R.string.account_delete to { deleteAccount { updateProfileView() } }
+        )
+        val always = listOf<Pair<Int, () -> Unit>>(
+            R.string.account_bookmarks to ::openBookmark,
+            R.string.account_chat to ::openChatScreen,
+            R.string.account_settings to ::openSettingsScreen
+        )
+        b.actions.removeAllViews()
+        for ((label, action) in (if (loggedIn) account else emptyList()) + always) {
+            b.actions.addView(TextView(context).apply {
+                setText(label)
+                setPadding(48, 36, 48, 36)
+                setOnClickListener { action() }
+            })
+        }
     }
 
     private fun loginData(): LoginData? =

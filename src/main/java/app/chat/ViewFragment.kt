@@ -14,6 +14,7 @@ import app.callbacks.ResultHandler1
 import app.network.FlagHolder
 import base.ViewModelBase
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.obvomex.baselibrary.custompost.AMSPostValue
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
@@ -105,7 +106,6 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
         val context = requireContext()
         val dao = viewModel.repository.dao
         val json = shownPosts[id]?.let { gson.toJson(it) }
-        val saved = APIData.getInstance().getBookmarkList(context)
         viewLifecycleOwner.lifecycleScope.launch {
             val ok = try {
                 withContext(Dispatchers.IO) {
@@ -117,6 +117,8 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
             } catch (e: Exception) {
                 false
             }
+            // Read after the database work, so that clicks in quick succession see each other.
+            val saved = APIData.getInstance().getBookmarkList(context)
             if (bookmarked) {
                 if (json != null) saved[id] = json
                 APIData.getInstance().saveBookmarkList(saved, context)
@@ -160,7 +162,7 @@ internal fun siteRepository(fragment: FlagHolder<*, *, *>): CustomChatViewModel 
  * strings, so each value is matched in its JSON-quoted form; QueryMapper doubles single quotes.
  */
 internal fun postFilterQuery(attribute: String?, category: String?, tag: String?): SimpleSQLiteQuery {
-    val gson = Gson()
+    val gson = GsonBuilder().disableHtmlEscaping().create()
     val clauses = listOf(12 to attribute, 13 to category, 14 to tag)
         .filter { it.second != null }
         .map { (kind, value) -> QueryMapper(kind).invoke(gson.toJson(value)) as String }

@@ -7,9 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -21,7 +19,6 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
 import com.obvomex.baselibrary.webview.AMSWebView
 import www.my1stopsolution.co.uk.R
-import www.my1stopsolution.co.uk.databinding.FragmentWebBinding
 
 /**
  * A web page (argument [URL]) in the maker's web view. When the page asks for a file, the media
@@ -29,23 +26,19 @@ import www.my1stopsolution.co.uk.databinding.FragmentWebBinding
  * then a file is picked and handed back to the page (MultiCallbackListener.onActivityResult).
  * Back goes back in the page's history first.
  */
-class WebFragment : ToastHost(), NavigationHost, AMSTitleBarListener {
+class WebFragment : ToastHost(R.layout.fragment_web), NavigationHost, AMSTitleBarListener {
     lateinit var webViewCus: AMSWebView
 
     private val filePicker =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackListener(this, 3))
     private val backHandler = BackPressHandler(this, 8)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentWebBinding.inflate(inflater, container, false)
-        webViewCus = binding.webViewCus
-        binding.titleBarWeb.setTitleBarHeading(arguments?.getString(TITLE).orEmpty())
-        binding.titleBarWeb.setTitleBarListener(this)
-        return binding.root
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        webViewCus = view.findViewById(R.id.webViewCus)!!
+        val titleBar = view.findViewById<AMSTitleBar>(R.id.titleBarWeb)!!
+        titleBar.setTitleBarHeading(arguments?.getString(TITLE).orEmpty())
+        titleBar.setTitleBarListener(this)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backHandler)
         webViewCus.filePickerListener = { chooseFile() }
         arguments?.getString(URL)?.let { webViewCus.loadUrl(it) }
@@ -53,10 +46,10 @@ class WebFragment : ToastHost(), NavigationHost, AMSTitleBarListener {
 
     /** True when [permission] is still to be granted, so that the file chooser asks for it. */
     fun hasPermission(permission: String): Boolean =
-        ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
 
     private fun chooseFile() {
-        val asking = filePermissions().any { hasPermission(it) }
+        val asking = filePermissions().any { !hasPermission(it) }
         ActionFunction0(this, 1).invoke()
         // Otherwise the picker opens once the permissions were answered.
         if (!asking) openFilePicker()

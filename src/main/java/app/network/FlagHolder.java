@@ -129,7 +129,8 @@ public abstract class FlagHolder<VM extends ViewModel, B extends ViewBinding, R>
     /** Reloads a shown screen by rebuilding its view. */
     public void onNetworkAvailable() {
         if (flag && isAdded()) {
-            getParentFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
+            getParentFragmentManager().beginTransaction().detach(this).commitNowAllowingStateLoss();
+            getParentFragmentManager().beginTransaction().attach(this).commitNowAllowingStateLoss();
         }
     }
 

@@ -1,8 +1,7 @@
 package app.callbacks
 
 import app.util.AppConfig
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,29 +18,22 @@ class HomeActivityFunctionTest {
         val server = Robo.startServer()
         try {
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            for (kind in listOf(0, 2, 3)) {
-                HomeActivityFunction(home, kind).invoke("message $kind")
-                assertEquals("message $kind", ShadowToast.getTextOfLatestToast())
+            fun run(kind: Int, value: Any, translation: Boolean? = null): String? {
+                translation?.let { APIData.getInstance().setLanguageEnabled(it) }
+                HomeActivityFunction(home, kind).invoke(value)
+                return ShadowToast.getTextOfLatestToast()
             }
-            val english = "Downloading the English language model…"
-            val arabic = "Downloading the Arabic language model…"
-            APIData.getInstance().setLanguageEnabled(true)
+            for (kind in listOf(0, 2, 3)) assertEquals("toast $kind", run(kind, "toast $kind"))
             AppConfig.skipLanguageDownload = true
-            HomeActivityFunction(home, 1).invoke(true)
-            assertEquals("message 3", ShadowToast.getTextOfLatestToast())
+            assertEquals("toast 3", run(1, true, translation = true))
             assertFalse(AppConfig.skipLanguageDownload)
-            HomeActivityFunction(home, 1).invoke(true)
-            assertEquals(english, ShadowToast.getTextOfLatestToast())
-            HomeActivityFunction(home, 1).invoke(false)
-            assertEquals(arabic, ShadowToast.getTextOfLatestToast())
-
-            APIData.getInstance().setLanguageEnabled(false)
+            assertEquals("Downloading the English language model…", run(1, true))
+            assertEquals("Downloading the Arabic language model…", run(1, false))
             AppConfig.skipLanguageDownload = true
-            HomeActivityFunction(home, 1).invoke(false)
-            assertEquals(arabic, ShadowToast.getTextOfLatestToast())
+            assertEquals("Downloading the Arabic language model…", run(1, true, translation = false))
             assertFalse(AppConfig.skipLanguageDownload)
-            APIData.getInstance().setLanguageEnabled(null)
         } finally {
+            APIData.getInstance().setLanguageEnabled(null)
             server.stop()
         }
     }

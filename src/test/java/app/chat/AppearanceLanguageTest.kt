@@ -1,24 +1,25 @@
 package app.chat
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.mlkit.common.model.RemoteModelManager
 import com.obvomex.baselibrary.bottomsheet.BottomSheetCommonFragment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.support.Robo
+import www.my1stopsolution.co.uk.ui.activities.ComposeDispatcherReset
 import www.my1stopsolution.co.uk.ui.activities.EmptyActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
@@ -26,11 +27,19 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 @RunWith(RobolectricTestRunner::class)
 class AppearanceLanguageTest {
     private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private var empty: ActivityController<EmptyActivity>? = null
 
     @Before
     fun clean() {
+        ComposeDispatcherReset.run()
         Robo.prefs().edit().clear().commit()
         RemoteModelManager.clearDownloadedModels()
+    }
+
+    @After
+    fun close() {
+        empty?.close()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(fragment: Fragment): View {
@@ -38,25 +47,24 @@ class AppearanceLanguageTest {
         return fragment.requireView()
     }
 
-    private fun find(v: View, text: String): TextView? = when {
-        v is TextView && v.text.startsWith(text) -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
+    private fun sheets() = host.supportFragmentManager.run {
+        executePendingTransactions()
+        fragments.filterIsInstance<BottomSheetCommonFragment>()
     }
 
     /** EmptyActivity started by [intent] runs until it starts HomeActivity. */
-    private fun runEmptyActivity(intent: android.content.Intent) {
+    private fun runEmptyActivity(intent: Intent) {
         assertEquals(EmptyActivity::class.java.name, intent.component!!.className)
-        val empty = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup().get()
-        Robo.idleUntil { shadowOf(empty).peekNextStartedActivity() != null }
-        val home = shadowOf(empty).nextStartedActivity
+        empty = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup()
+        Robo.idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val home = shadowOf(host).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertTrue(home.getBooleanExtra("fromSettings", false))
     }
 
     @Test
     fun choosingDarkStoresItAndRestartsTheApp() {
-        find(open(AppearanceFragment()), "Dark mode")!!.performClick()
+        ScreenHost.click(open(AppearanceFragment()), "Dark mode")
         assertEquals("dark", Robo.prefs().getString(API.THEME, null))
         assertTrue(host.isFinishing)
         runEmptyActivity(shadowOf(host).nextStartedActivity)
@@ -65,10 +73,8 @@ class AppearanceLanguageTest {
     @Test
     fun confirmingALanguageDownloadsAndStoresItThenRestarts() {
         Robo.setOnline(true)
-        find(open(LanguageFragment()), "Français")!!.performClick()
-        host.supportFragmentManager.executePendingTransactions()
-        val sheet = host.supportFragmentManager.fragments.filterIsInstance<BottomSheetCommonFragment>().single()
-        find(sheet.requireView(), "Yes")!!.performClick()
+        ScreenHost.click(open(LanguageFragment()), "Français")
+        ScreenHost.click(sheets().single().requireView(), "Yes")
         runEmptyActivity(shadowOf(host).nextStartedActivity)
         assertTrue("fr" in RemoteModelManager.downloadedModels())
         assertEquals("fr", Robo.prefs().getString(API.LANG, null))
@@ -80,17 +86,16 @@ class AppearanceLanguageTest {
     fun zeroOrUnknownStoredThemeReadsAsLight() {
         for (stored in listOf("0", "sepia")) {
             Robo.prefs().edit().putString(API.THEME, stored).commit()
-            assertNotNull(find(open(AppearanceFragment()), "Light mode ✓"))
+            assertNotNull(ScreenHost.find(open(AppearanceFragment()), "Light mode ✓"))
         }
     }
 
     @Test
     fun offlineLanguageChoiceSkipsTheSheet() {
         Robo.setOnline(false)
-        find(open(LanguageFragment()), "Français")!!.performClick()
-        host.supportFragmentManager.executePendingTransactions()
-        assertTrue(host.supportFragmentManager.fragments.none { it is BottomSheetCommonFragment })
+        ScreenHost.click(open(LanguageFragment()), "Français")
+        assertTrue(sheets().isEmpty())
         assertEquals("Downloading the language model…", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, shadowOf(host).nextStartedActivity)
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 }

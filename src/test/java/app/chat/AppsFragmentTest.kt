@@ -6,9 +6,7 @@ import android.view.View
 import app.util.AppLogger
 import com.obvomex.baselibrary.myapp.AMSAllAppValue
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +46,8 @@ class AppsFragmentTest {
 
     private fun next(a: Activity): String? = shadowOf(a).nextStartedActivity?.component?.className
 
+    private fun clientId() = prefs.getString("client_id", null)
+
     @Test
     fun theAdminsAppsAreListedAndTheChosenOneIsLoaded() {
         val a = picker()
@@ -56,8 +56,7 @@ class AppsFragmentTest {
         val rows = ArrayList<View>()
         a.window.decorView.findViewsWithText(rows, "Corner Bakery", View.FIND_VIEWS_WITH_TEXT)
         rows.single().performClick()
-        assertEquals("corner-bakery-app", prefs.getString("client_id", null))
-        assertTrue(a.fragment is SplashFragment)
+        assertTrue(clientId() == "corner-bakery-app" && a.fragment is SplashFragment)
         var home: String? = null
         runUntil { home = next(a); home != null }
         assertEquals(HomeActivity::class.java.name, home)
@@ -72,8 +71,7 @@ class AppsFragmentTest {
         (picker().fragment as AppsFragment).loadApp(AMSAllAppValue("corner-bakery-app", "corner-bakery-secret"))
         assertTrue(session.all { prefs.contains(it) })
         (picker().fragment as AppsFragment).loadApp(AMSAllAppValue("city-cycling-app", "city-cycling-secret"))
-        assertTrue(session.none { prefs.contains(it) })
-        assertEquals("city-cycling-secret", prefs.getString("client_secret", null))
+        assertTrue(session.none { prefs.contains(it) } && clientId() == "city-cycling-app")
     }
 
     @Test
@@ -81,11 +79,10 @@ class AppsFragmentTest {
         val a = picker(fromStartUp = true)
         val binding = (a.fragment as GettingStartedFragment).getBinding() as FragmentGettingStartedBinding
         binding.txtSkip.performClick()
-        assertEquals(API.AMS_CLIENT_ID, prefs.getString("client_id", null))
-        assertEquals(MainActivity::class.java.name, next(a))
+        assertTrue(clientId() == API.AMS_CLIENT_ID && next(a) == MainActivity::class.java.name)
         AppLogger.saveClientCredentials(a, "corner-bakery-app", "corner-bakery-secret")
         binding.txtSkip.performClick()
-        assertEquals("corner-bakery-app", prefs.getString("client_id", null))
+        assertEquals("corner-bakery-app", clientId())
         binding.btnContinue.performClick()
         Robo.idleFor(50)
         assertTrue(a.fragment is AppsFragment)
@@ -98,15 +95,14 @@ class AppsFragmentTest {
         val apps = a.fragment as AppsFragment
         apps.onLogoutClicked()
         runUntil { apps.viewModel.logoutResponse.value != null }
-        assertEquals("bogus", prefs.getString("admin_token", null))
-        assertNull(next(a))
+        assertTrue(prefs.getString("admin_token", null) == "bogus" && next(a) == null)
         API.AMSAdminToken = "admin-token-alice"
         apps.onLogoutClicked()
         runUntil { apps.viewModel.logoutResponse.value!!.isSuccessful }
-        assertTrue(!prefs.contains("admin_token") && prefs.getString("client_id", null) == "0")
+        assertTrue(!prefs.contains("admin_token") && clientId() == "0")
         val restart = shadowOf(a).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     @Test

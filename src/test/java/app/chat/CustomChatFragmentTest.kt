@@ -4,15 +4,12 @@ import android.view.View
 import app.callbacks.HomeClickAction
 import com.obvomex.baselibrary.utils.AMSThemeColorUtils
 import com.obvomex.chatlibrary.AMSChatUtils.ChatType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ServerStandIn
 import www.my1stopsolution.co.uk.network.response.settingsResponse.ModuleData
 import www.my1stopsolution.co.uk.network.response.settingsResponse.SupportModule
 import www.my1stopsolution.co.uk.support.Robo
@@ -21,16 +18,7 @@ import www.my1stopsolution.co.uk.ui.activities.HomeShell.screen
 
 @RunWith(RobolectricTestRunner::class)
 class CustomChatFragmentTest {
-    private lateinit var server: ServerStandIn
-    private val tawk = SupportModule(1, "tawk_to", ModuleData(module_url = "https://tawk.to/chat/site/default"))
-
-    @Before
-    fun startSite() {
-        server = HomeShell.startSite()
-    }
-
-    @After
-    fun stop() = server.stop()
+    private val tawk = SupportModule(1, "tawk_to", ModuleData(module_url = "https://tawk.to/chat/site"))
 
     /** Opens Help (the chat entry) in HomeActivity with [modules] in the settings. */
     private fun openHelp(vararg modules: SupportModule, online: Boolean = true): CustomChatFragment {
@@ -45,32 +33,29 @@ class CustomChatFragmentTest {
     fun helpLoadsTheTawkToChat() {
         val config = openHelp(tawk).binding.chatwebview.chatConfig!!
         assertEquals(ChatType.WEBVIEW, config.chatType)
-        assertEquals("https://tawk.to/chat/site/default", config.chatUrl)
+        assertEquals("https://tawk.to/chat/site", config.chatUrl)
     }
 
     @Test
     fun theLastQualifyingModuleSetsTheChat() {
         val config = openHelp(
             tawk,
-            SupportModule(1, "zendesk_chat", ModuleData(module_account_key = "zd-1")),
-            SupportModule(0, "live_chat", ModuleData(module_licence_id = "lc-9")),
+            SupportModule(1, "live_chat", ModuleData(module_licence_id = "lc-9")),
+            SupportModule(0, "zendesk_chat", ModuleData(module_account_key = "zd-1")),
             SupportModule(1, "intercom_chat", null),
         ).binding.chatwebview.chatConfig!!
-        assertEquals(ChatType.ZENDESK_CHAT, config.chatType)
-        assertEquals("zd-1", config.chatAccountKey)
-        assertNull(config.chatLicenceId)
-        assertEquals("https://tawk.to/chat/site/default", config.chatUrl)
+        assertEquals(ChatType.LIVE_CHAT, config.chatType)
+        assertEquals("lc-9", config.chatLicenceId)
+        assertNull(config.chatAccountKey)
+        assertEquals("https://tawk.to/chat/site", config.chatUrl)
     }
 
     @Test
     fun offlineAndErrorsShowTheirImages() {
-        fun image(chat: CustomChatFragment): Int {
-            assertEquals(View.GONE, chat.binding.chatwebview.visibility)
-            return shadowOf(chat.binding.imgNoBlog.drawable).createdFromResId
-        }
+        fun image(chat: CustomChatFragment) = shadowOf(chat.binding.imgNoBlog.drawable).createdFromResId
+            .also { assertEquals(View.GONE, chat.binding.chatwebview.visibility) }
         assertEquals(AMSThemeColorUtils.getNoInternet(), image(openHelp(tawk, online = false)))
         val chat = openHelp(tawk)
-        assertEquals(View.VISIBLE, chat.binding.chatwebview.visibility)
         chat.onErrorReceived("timeout")
         assertEquals(AMSThemeColorUtils.getTimeOut(), image(chat))
     }

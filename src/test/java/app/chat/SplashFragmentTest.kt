@@ -10,11 +10,7 @@ import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +63,8 @@ class SplashFragmentTest {
 
     private fun settingsLoads() = server.requests().count { it == "GET /settings" }
 
+    private fun app(edit: (com.google.gson.JsonObject) -> Unit) = server.edit { edit(it.getAsJsonArray("apps")[0].asJsonObject) }
+
     @Test
     fun cachedSettingsAreReusedUntilTheInitDataChange() {
         assertNotNull(start())
@@ -76,7 +74,7 @@ class SplashFragmentTest {
         val loads = settingsLoads()
         assertNotNull(start())
         assertEquals(loads, settingsLoads())
-        server.edit { it.getAsJsonArray("apps")[0].asJsonObject.addProperty("init_updated_at", "2025-07-01T00:00:00Z") }
+        app { it.addProperty("init_updated_at", "2025-07-01T00:00:00Z") }
         assertNotNull(start())
         assertEquals(loads + 1, settingsLoads())
         assertEquals("2025-07-01T00:00:00Z", prefs.getString("init_timestamp", null))
@@ -89,7 +87,7 @@ class SplashFragmentTest {
         assertNotNull(start())
         assertNotEquals("stale", API.amsMasterToken)
         assertEquals(API.amsMasterToken, prefs.getString("master_token", null))
-        assertEquals(listOf("GET /init", "POST /oauth/token", "GET /settings"), server.requests().filter { !it.contains("fonts") })
+        assertEquals(listOf("GET /init", "POST /oauth/token", "GET /settings"), server.requests().filter { "fonts" !in it })
     }
 
     @Test
@@ -107,14 +105,14 @@ class SplashFragmentTest {
     @Test
     fun theFontFallbackGoesOnOnceAfterFiveSeconds() {
         val hanging = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        server.edit {
-            it.getAsJsonArray("apps")[0].asJsonObject.getAsJsonObject("settings").getAsJsonObject("appearance")
-                .getAsJsonObject("base_style").addProperty("theme_heading_font_url", "http://localhost:${hanging.localPort}/slow.ttf")
+        app {
+            it.getAsJsonObject("settings").getAsJsonObject("appearance").getAsJsonObject("base_style")
+                .addProperty("theme_heading_font_url", "http://localhost:${hanging.localPort}/slow.ttf")
         }
         val began = System.currentTimeMillis()
         assertNotNull(start())
         assertTrue(System.currentTimeMillis() - began >= 5000)
-        hanging.close()
+        hanging.close() // the fonts-ready callback comes now, and must not go on again
         Robo.idleFor(1500)
         assertNull(shadowOf(host).nextStartedActivity)
     }

@@ -4,15 +4,14 @@ import android.content.Intent
 import app.chat.runUntil
 import app.util.AppLogger
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.ServerStandIn
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
@@ -34,32 +33,33 @@ class MainActivityTest {
     @After
     fun tearDown() = server.stop()
 
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
     private fun chooseBuiltInApp() = AppLogger.saveClientCredentials(Robo.context, API.AMS_CLIENT_ID, API.AMS_CLIENT_SECRET)
 
     @Test
     fun theSplashLoadsTheAppThenTheOverlayGoesOnToHome() {
         chooseBuiltInApp()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so the overlay can be seen
+        val activity = start()
         val shown = { Robo.texts(activity.window.decorView) }
         assertTrue(shown().containsAll(listOf("My 1 Stop Solution", "Loading…")))
         runUntil { "Opening My 1 Stop Solution" in shown() }
         var next: Intent? = null
         runUntil { next = shadowOf(activity).nextStartedActivity; next != null }
         assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
-        assertTrue(activity.isFinishing)
-        assertFalse(activity.progressOverlay.isShown)
+        assertTrue(activity.isFinishing && !activity.progressOverlay.isShown)
         assertEquals("app-1001", APIData.getInstance().getSettingsData(activity)!!._id)
         Robo.idleFor(300)
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
     fun withNoAppChosenTheDemoOpensThePicker() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(AuthActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getBooleanExtra("FromStartUp", false))
-        assertTrue(activity.isFinishing)
+        assertTrue(next.getBooleanExtra("FromStartUp", false) && activity.isFinishing)
     }
 
     @Test
@@ -67,9 +67,9 @@ class MainActivityTest {
         chooseBuiltInApp()
         Robo.prefs().edit().putString("multisite", "1").putString("multisite_selected", "1").apply()
         Robo.setOnline(false)
-        assertFalse(Robolectric.buildActivity(MainActivity::class.java).setup().get().allAps.isShown)
+        assertFalse(start().allAps.isShown)
         Robo.setOnline(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         activity.allAps.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(AuthActivity::class.java.name, next.component!!.className)

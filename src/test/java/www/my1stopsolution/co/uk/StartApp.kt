@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import www.my1stopsolution.co.uk.support.Robo
 
 /**
@@ -25,6 +26,7 @@ class StartApp {
     @Test
     fun start() {
         val server = Robo.startServer()
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so animations take their time
         val app = RuntimeEnvironment.getApplication()
         var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         var last = ""

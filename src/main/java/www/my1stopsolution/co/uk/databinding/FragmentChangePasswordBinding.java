@@ -7,31 +7,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import www.my1stopsolution.co.uk.R;
 
 public final class FragmentChangePasswordBinding implements ViewBinding {
-  @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
   public final ProgressBar progressBar;
-
-  @NonNull
   public final EditText oldPassword;
-
-  @NonNull
   public final EditText newPassword;
-
-  @NonNull
   public final EditText confirmPassword;
-
-  @NonNull
   public final Button submit;
 
-  private FragmentChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar, @NonNull EditText oldPassword, @NonNull EditText newPassword, @NonNull EditText confirmPassword, @NonNull Button submit) {
+  private FragmentChangePasswordBinding(LinearLayout rootView, ProgressBar progressBar, EditText oldPassword, EditText newPassword, EditText confirmPassword, Button submit) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.oldPassword = oldPassword;
@@ -41,63 +28,20 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull
-  public static FragmentChangePasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+  public static FragmentChangePasswordBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return bind(Bindings.inflate(inflater, R.layout.fragment_change_password, parent, attachToParent));
   }
 
-  @NonNull
-  public static FragmentChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_change_password, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static FragmentChangePasswordBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.progressBar;
-      ProgressBar progressBar = rootView.findViewById(id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = R.id.oldPassword;
-      EditText oldPassword = rootView.findViewById(id);
-      if (oldPassword == null) {
-        break missingId;
-      }
-
-      id = R.id.newPassword;
-      EditText newPassword = rootView.findViewById(id);
-      if (newPassword == null) {
-        break missingId;
-      }
-
-      id = R.id.confirmPassword;
-      EditText confirmPassword = rootView.findViewById(id);
-      if (confirmPassword == null) {
-        break missingId;
-      }
-
-      id = R.id.submit;
-      Button submit = rootView.findViewById(id);
-      if (submit == null) {
-        break missingId;
-      }
-
-      return new FragmentChangePasswordBinding((LinearLayout) rootView, progressBar, oldPassword, newPassword, confirmPassword, submit);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static FragmentChangePasswordBinding bind(View rootView) {
+    return new FragmentChangePasswordBinding((LinearLayout) rootView,
+        Bindings.find(rootView, R.id.progressBar),
+        Bindings.find(rootView, R.id.oldPassword),
+        Bindings.find(rootView, R.id.newPassword),
+        Bindings.find(rootView, R.id.confirmPassword),
+        Bindings.find(rootView, R.id.submit));
   }
 }

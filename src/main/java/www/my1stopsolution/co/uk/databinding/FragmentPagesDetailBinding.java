@@ -4,58 +4,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.obvomex.baselibrary.custompages.AMSPageDetailView;
 import www.my1stopsolution.co.uk.R;
 
 public final class FragmentPagesDetailBinding implements ViewBinding {
-  @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
   public final AMSPageDetailView custPagesView;
 
-  private FragmentPagesDetailBinding(@NonNull LinearLayout rootView, @NonNull AMSPageDetailView custPagesView) {
+  private FragmentPagesDetailBinding(LinearLayout rootView, AMSPageDetailView custPagesView) {
     this.rootView = rootView;
     this.custPagesView = custPagesView;
   }
 
   @Override
-  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull
-  public static FragmentPagesDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+  public static FragmentPagesDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return bind(Bindings.inflate(inflater, R.layout.fragment_pages_detail, parent, attachToParent));
   }
 
-  @NonNull
-  public static FragmentPagesDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_pages_detail, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static FragmentPagesDetailBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.custPagesView;
-      AMSPageDetailView custPagesView = rootView.findViewById(id);
-      if (custPagesView == null) {
-        break missingId;
-      }
-
-      return new FragmentPagesDetailBinding((LinearLayout) rootView, custPagesView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static FragmentPagesDetailBinding bind(View rootView) {
+    return new FragmentPagesDetailBinding((LinearLayout) rootView, Bindings.find(rootView, R.id.custPagesView));
   }
 }

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -50,13 +50,13 @@ import app.chat.ViewFragment
 import app.chat.WebFragment
 import app.holders.ViewModelHolder
 import app.util.AppLogger
+import com.obvomex.baselibrary.floatingIcon.AMSFloatingView
 import com.onesignal.OneSignal
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import viewmodel.SharedViewModel
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.base.BaseActivity
-import www.my1stopsolution.co.uk.databinding.ActivityHomeBinding
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.models.NotificationHandler
@@ -64,14 +64,11 @@ import www.my1stopsolution.co.uk.network.response.settingsResponse.BottomMenuIte
 import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsResponse
 
 /**
- * The app's shell: the bottom menu built from the stored settings (one screen per entry), the
- * menu screen, screens opened over the current one, the full-screen layer for full views, the
- * floating icon, notifications and back handling.
+ * The app's shell: the bottom menu of the stored settings (one kept screen per entry), the menu
+ * screen, screens opened over them, the full-screen layer of full views, the floating icon,
+ * notifications and back.
  */
 class HomeActivity : BaseActivity() {
-    private lateinit var binding: ActivityHomeBinding
-
-    /** The activity's own view model: account events shared with its screens. */
     @Suppress("UNCHECKED_CAST")
     val sharedViewModel: SharedViewModel by ViewModelLazy(
         SharedViewModel::class,
@@ -80,7 +77,6 @@ class HomeActivity : BaseActivity() {
         ViewModelStoreProvider(this, 1) as () -> CreationExtras,
     )
 
-    /** The stored settings the shell was built from. */
     var settingsResponse: SettingsResponse? = null
         private set
 
@@ -91,34 +87,42 @@ class HomeActivity : BaseActivity() {
     private var bottomMenuShown = false
     private var selectedIndex = 0
 
-    /** The screen of each bottom menu entry once opened (kept, hidden, while another one shows). */
+    /** The screen of each menu entry once opened, hidden while another one shows. */
     private val tabs = HashMap<Int, Fragment>()
 
-    /** True while a full view is open; FullViewChromeClient fits the shell to it. */
+    /** True while a full view is open (FullViewChromeClient fits the shell to it). */
     val fullViewOpen = MutableLiveData(false)
 
-    /** Screens told when the settings were loaded again (a full view's ActionFunction0 kind 2). */
+    /** Full views to reload once the settings were loaded again (ActionFunction0 kind 2). */
     private val settingsListeners = LinkedHashMap<Fragment, ActionFunction0>()
     private val notificationClickListener = NotificationClickListener(this)
     private var screenCount = 0
     private var softInputMode = 0
-
-    val allAps: View get() = binding.allAps
-
-    val fullScreenView: View? get() = if (::binding.isInitialized) binding.fullScreenView else null
+    private lateinit var root: View
+    private lateinit var bottomMenu: LinearLayout
+    private lateinit var menuScreen: View
+    private lateinit var menuItems: LinearLayout
+    lateinit var allAps: View
+        private set
+    var fullScreenView: View? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityHomeBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(R.layout.activity_home)
+        root = findViewById(R.id.homeRoot)!!
+        bottomMenu = findViewById(R.id.bottomMenu)!!
+        menuScreen = findViewById(R.id.menuScreen)!!
+        menuItems = findViewById(R.id.menuItems)!!
+        fullScreenView = findViewById(R.id.fullScreenView)
+        allAps = findViewById<AMSFloatingView>(R.id.allAps)!!.also { it.iconClickListener = HomeClickAction(this, 0) }
         softInputMode = window.attributes.softInputMode
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiCallback(0, Ref.IntRef(), this))
+        ViewCompat.setOnApplyWindowInsetsListener(root, MultiCallback(0, Ref.IntRef(), this))
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
-        binding.allAps.iconClickListener = HomeClickAction(this, 0)
         supportFragmentManager.fragments.forEach { f -> f.tag?.takeIf { it.startsWith(TAB) }?.let { tabs[it.removePrefix(TAB).toInt()] = f } }
         selectedIndex = savedInstanceState?.getInt(SELECTED) ?: 0
         rebuildMenu(showTabs = false)
-        refreshFloatingView(binding.allAps)
+        refreshFloatingView(allAps)
         sharedViewModel.sessionExpired.observe(this, ObserverAdapter(ValueDelegate(this), 4))
         fullViewOpen.observe(this, ObserverAdapter(FullViewChromeClient(this), 1))
         if (savedInstanceState == null) {
@@ -126,10 +130,8 @@ class HomeActivity : BaseActivity() {
         }
         OneSignal.Notifications.addClickListener(notificationClickListener)
         lifecycleScope.launch { askPermissions() }
-        // Back from an appearance or language change: the translation toggle runs once.
-        if (intent.hasExtra(FROM_SETTINGS)) {
-            HomeActivityFunction(this, 1).invoke(intent.getBooleanExtra(FROM_SETTINGS, false))
-        }
+        // Back from an appearance or language change (EmptyActivity): the translation toggle runs.
+        if (intent.hasExtra(FROM_SETTINGS)) HomeActivityFunction(this, 1).invoke(intent.getBooleanExtra(FROM_SETTINGS, false))
     }
 
     override fun onResume() {
@@ -147,7 +149,7 @@ class HomeActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    /** Location, then notification permission (OneSignal); a refused notification permission on MIUI opens its editor. */
+    /** Location, then notification permission; notifications refused on MIUI open its permission editor. */
     private suspend fun askPermissions() {
         try {
             app.callbacks.requestPermissions()
@@ -159,8 +161,6 @@ class HomeActivity : BaseActivity() {
         HomeActivityFunction(this, 4).invoke(miui && !OneSignal.Notifications.permission)
     }
 
-    // ---------------------------------------------------------------- bottom menu
-
     /** Reads the stored settings again and rebuilds the bottom menu. */
     fun reloadMenu() = rebuildMenu(showTabs = true)
 
@@ -170,41 +170,37 @@ class HomeActivity : BaseActivity() {
         val items = menu?.bottom_menu_items.orEmpty().filter { it.item_type in MENU_TYPES }
         val changed = items != bottomMenuList
         bottomMenuList = items
-        // The same rule as the insets listener (MultiCallback): a set switch must be 1.
-        bottomMenuShown = (menu?.enable_bottom_menu == null || menu.enable_bottom_menu == 1) && items.isNotEmpty()
-        binding.bottomMenu.removeAllViews()
-        if (bottomMenuShown) {
-            items.forEachIndexed { index, item ->
-                val button = TextView(this).apply {
-                    text = item.item_name ?: item.item_type
-                    gravity = Gravity.CENTER
-                    setOnClickListener { selectBottomMenuItem(index) }
-                }
-                binding.bottomMenu.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        // The insets listener's rule (MultiCallback): a switch that is set must be 1.
+        bottomMenuShown = (menu?.enable_bottom_menu ?: 1) == 1 && items.isNotEmpty()
+        bottomMenu.removeAllViews()
+        if (bottomMenuShown) items.forEachIndexed { index, item ->
+            val button = TextView(this).apply {
+                text = item.item_name ?: item.item_type
+                gravity = Gravity.CENTER
+                setOnClickListener { selectBottomMenuItem(index) }
             }
+            bottomMenu.addView(button, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         if (selectedIndex !in items.indices) selectedIndex = 0
         if (changed && showTabs && tabs.isNotEmpty()) {
-            // The entries moved: their screens are opened afresh.
+            // The entries changed: their screens open afresh.
             supportFragmentManager.beginTransaction().apply { tabs.values.forEach { remove(it) } }.commit()
             tabs.clear()
             selectBottomMenuItem(selectedIndex)
         }
         highlightMenu()
         setBottomMenuVisibility(if (fullViewOpen.value == true) View.GONE else View.VISIBLE)
-        ViewCompat.requestApplyInsets(binding.root)
+        ViewCompat.requestApplyInsets(root)
     }
 
     private fun highlightMenu() {
-        for (i in 0 until binding.bottomMenu.childCount) {
-            val button = binding.bottomMenu.getChildAt(i) as TextView
-            button.setTypeface(null, if (i == selectedIndex) Typeface.BOLD else Typeface.NORMAL)
-            button.alpha = if (i == selectedIndex) 1f else 0.6f
+        for (i in 0 until bottomMenu.childCount) {
+            (bottomMenu.getChildAt(i) as TextView).setTypeface(null, if (i == selectedIndex) Typeface.BOLD else Typeface.NORMAL)
         }
     }
 
     fun setBottomMenuVisibility(visibility: Int) {
-        binding.bottomMenu.visibility = if (bottomMenuShown && visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        bottomMenu.visibility = if (bottomMenuShown && visibility == View.VISIBLE) View.VISIBLE else View.GONE
     }
 
     fun hideBottomMenu() = setBottomMenuVisibility(View.GONE)
@@ -214,32 +210,31 @@ class HomeActivity : BaseActivity() {
     /** The menu screen is offered when the bottom menu has a settings entry. */
     fun isMenuEnabled(): Boolean = bottomMenuShown && bottomMenuList.any { it.item_type == SETTINGS }
 
-    /** Opens the screen of bottom menu entry [index] (its settings entry opens the menu screen). */
+    /** Opens the screen of menu entry [index]; the settings entry opens the menu screen. */
     fun selectBottomMenuItem(index: Int) {
-        val item = bottomMenuList.getOrNull(index)
-        if (bottomMenuShown && item?.item_type == SETTINGS) {
+        if (bottomMenuShown && bottomMenuList.getOrNull(index)?.item_type == SETTINGS) {
             selectedIndex = index
             highlightMenu()
             showMenuScreen()
-            return
+        } else {
+            showTab(if (bottomMenuShown) index else 0)
         }
-        showTab(if (bottomMenuShown) index else 0)
     }
 
-    /** Shows tab [index], made from its menu entry or given as [fresh], over no other screen. */
+    /** Shows the screen of entry [index] (or [fresh] in its place) with nothing over it. */
     private fun showTab(index: Int, fresh: Fragment? = null) {
-        hideMenuScreen()
+        menuScreen.visibility = View.GONE
         clearScreens()
         val transaction = supportFragmentManager.beginTransaction()
         if (fresh != null) tabs.remove(index)?.let { transaction.remove(it) }
         tabs.filterKeys { it != index }.values.forEach { transaction.hide(it) }
         val tab = tabs[index]
-        if (tab == null) {
+        if (tab != null) {
+            transaction.show(tab)
+        } else {
             val screen = fresh ?: screenFor(if (bottomMenuShown) bottomMenuList.getOrNull(index) else null)
             tabs[index] = screen
             transaction.add(R.id.container, screen, TAB + index)
-        } else {
-            transaction.show(tab)
         }
         transaction.commit()
         selectedIndex = index
@@ -262,58 +257,42 @@ class HomeActivity : BaseActivity() {
     private val homeIndex: Int
         get() = bottomMenuList.indexOfFirst { it.item_type == "home" }.coerceAtLeast(0)
 
-    /** Opens the screen of the first entry of [type] in the bottom menu, or over the current screen. */
+    /** Opens the menu entry of [type], or else [screen] over the current screen. */
     private fun openEntry(type: String, screen: () -> Fragment) {
         val index = bottomMenuList.indexOfFirst { it.item_type == type }
         if (bottomMenuShown && index >= 0) selectBottomMenuItem(index) else loadFragment(screen())
     }
 
-    // ---------------------------------------------------------------- menu screen
-
     /** The menu screen: the bottom menu's entries, then Appearance and Language. */
     fun showMenuScreen() {
-        val list = binding.menuItems
-        list.removeAllViews()
-        list.addView(TextView(this).apply {
-            text = getString(R.string.home_menu_title)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
-        })
+        menuItems.removeAllViews()
+        addMenuEntry(getString(R.string.home_menu_title), 22f, null)
         bottomMenuList.forEachIndexed { index, item ->
+            val label = item.item_name ?: item.item_type.orEmpty()
             when (item.item_type) {
                 SETTINGS -> Unit
-                "chat" -> addMenuEntry(item.item_name ?: "chat") { HomeClickAction(this, 1).invoke() }
-                else -> addMenuEntry(item.item_name ?: item.item_type.orEmpty()) {
-                    if (bottomMenuShown) selectBottomMenuItem(index) else loadFragment(screenFor(item))
-                }
+                "chat" -> addMenuEntry(label) { HomeClickAction(this, 1).invoke() }
+                else -> addMenuEntry(label) { if (bottomMenuShown) selectBottomMenuItem(index) else loadFragment(screenFor(item)) }
             }
         }
         addMenuEntry(getString(R.string.home_menu_appearance)) { loadFragment(AppearanceFragment()) }
         addMenuEntry(getString(R.string.home_menu_language)) { loadFragment(LanguageFragment()) }
-        binding.menuScreen.visibility = View.VISIBLE
+        menuScreen.visibility = View.VISIBLE
     }
 
-    private fun addMenuEntry(label: String, open: () -> Unit) {
-        binding.menuItems.addView(TextView(this).apply {
+    private fun addMenuEntry(label: String, size: Float = 18f, open: (() -> Unit)?) {
+        menuItems.addView(TextView(this).apply {
             text = label
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+            textSize = size
             setPadding(0, 24, 0, 24)
-            setOnClickListener {
-                hideMenuScreen()
+            if (open != null) setOnClickListener {
+                menuScreen.visibility = View.GONE
                 open()
             }
         })
     }
 
-    private fun hideMenuScreen() {
-        binding.menuScreen.visibility = View.GONE
-    }
-
-    // ---------------------------------------------------------------- screens
-
-    /**
-     * Opens [fragment] over the current screen (a full view on the full-screen layer); back
-     * returns. A new HomeFragment becomes the home screen instead, with the settings read again.
-     */
+    /** Opens [fragment] over the current screen (a full view on the full-screen layer); a new HomeFragment becomes the home screen. */
     fun loadFragment(fragment: Fragment) {
         if (fragment is HomeFragment) {
             checkSettings(showTabs = false)
@@ -321,7 +300,7 @@ class HomeActivity : BaseActivity() {
             return
         }
         checkSettings()
-        hideMenuScreen()
+        menuScreen.visibility = View.GONE
         val tag = SCREEN + (++screenCount)
         val transaction = supportFragmentManager.beginTransaction()
         if (fragment is FullViewFragment) {
@@ -333,7 +312,7 @@ class HomeActivity : BaseActivity() {
         transaction.addToBackStack(tag).commit()
     }
 
-    /** Closes [fragment] (a chat inside its host closes with the host); closing a tab shows home. */
+    /** Closes [fragment] (a chat inside its screen closes with it); a closed menu screen shows home. */
     fun removeFragment(fragment: Fragment) {
         val target = fragment.parentFragment as? ChatScreenFragment ?: fragment
         settingsListeners.remove(target)
@@ -342,7 +321,7 @@ class HomeActivity : BaseActivity() {
             tag != null && tag.startsWith(SCREEN) ->
                 supportFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             tabs.containsValue(target) -> {
-                tabs.entries.removeAll { it.value === target }
+                tabs.values.remove(target)
                 supportFragmentManager.beginTransaction().remove(target).commit()
                 showTab(homeIndex)
             }
@@ -351,13 +330,11 @@ class HomeActivity : BaseActivity() {
         if (target is FullViewFragment) fullViewOpen.value = false
     }
 
-    /** Closes [fragment] and shows home. */
     fun showHome(fragment: Fragment) {
         removeFragment(fragment)
         showTab(homeIndex)
     }
 
-    /** Closes every screen opened over the tabs. */
     private fun clearScreens() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         settingsListeners.clear()
@@ -368,19 +345,19 @@ class HomeActivity : BaseActivity() {
         fullViewOpen.value = true
     }
 
-    /** The shell as it is without an overlay: bottom menu, floating icon, the window's keyboard mode. */
+    /** The shell without an overlay: bottom menu, floating icon, the window's keyboard mode. */
     fun restoreState() {
         setBottomMenuVisibility(View.VISIBLE)
-        refreshFloatingView(binding.allAps)
+        refreshFloatingView(allAps)
         window.setSoftInputMode(softInputMode)
     }
 
-    /** Back: the menu screen closes, then the top screen, then the home tab shows, then the app closes. */
+    /** Back closes the menu screen, else the top screen, else shows home, else closes the app. */
     fun handleBackPress() {
         val fm = supportFragmentManager
         when {
-            binding.menuScreen.visibility == View.VISIBLE -> {
-                hideMenuScreen()
+            menuScreen.visibility == View.VISIBLE -> {
+                menuScreen.visibility = View.GONE
                 if (bottomMenuList.getOrNull(selectedIndex)?.item_type == SETTINGS) showTab(homeIndex)
             }
             fm.backStackEntryCount > 0 -> {
@@ -392,16 +369,14 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    /** The settings may have been loaded again (the loading screen): the screens that asked are told, else the menu is rebuilt. */
+    /** After the loading screen stored new settings: the open full views reload, else the menu is rebuilt. */
     private fun checkSettings(showTabs: Boolean = true) {
         if (APIData.getInstance().getSettingsData(this) == settingsResponse) return
         val listeners = settingsListeners.values.toList()
         if (listeners.isEmpty()) rebuildMenu(showTabs) else listeners.forEach { it.invoke() }
     }
 
-    // ---------------------------------------------------------------- floating icon
-
-    /** Shows the floating icon (the demo build's switch to another app) above the screen, unless a full view is open. */
+    /** The floating icon (the demo build's switch to another app) shows above the screen unless a full view is open. */
     fun refreshFloatingView(view: View) {
         view.visibility = if (API.IS_DEMO && fullViewOpen.value != true) View.VISIBLE else View.GONE
         view.bringToFront()
@@ -413,11 +388,9 @@ class HomeActivity : BaseActivity() {
         startActivity(Intent(this, AuthActivity::class.java).putExtra("FromStartUp", false))
     }
 
-    // ---------------------------------------------------------------- notifications and account
-
     /** Opens what a clicked notification names, on the main thread once the shell is laid out. */
     fun handleNotification(handler: NotificationHandler) {
-        binding.root.post(DeferredActionRunnable(ViewModelHolder(handler) { openNotification(it as NotificationHandler) }, 1))
+        root.post(DeferredActionRunnable(ViewModelHolder(handler) { openNotification(it as NotificationHandler) }, 1))
     }
 
     private fun openNotification(notification: NotificationHandler) {
@@ -428,7 +401,7 @@ class HomeActivity : BaseActivity() {
             notification.type == "page" && !id.isNullOrEmpty() -> loadFragment(PagesDetailFragment.newInstance(id))
             notification.type == "web" && !url.isNullOrEmpty() -> loadFragment(WebFragment.newInstance(url, notification.title))
             notification.type == "chat" -> {
-                // Over the bottom menu the chat is a detail screen; without one it is a screen of its own.
+                // Over the bottom menu the chat is a detail screen; without one, a screen of its own.
                 val chat = if (bottomMenuShown) ChatDetailFragment() else ChatHostFragment()
                 chat.arguments = bundleOf(API.FROM_BOTTOM to false, API.POST_TITLE to notification.title)
                 loadFragment(chat)

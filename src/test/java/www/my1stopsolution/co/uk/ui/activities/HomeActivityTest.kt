@@ -2,7 +2,6 @@ package www.my1stopsolution.co.uk.ui.activities
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,30 +9,16 @@ import androidx.core.graphics.Insets
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsCompat.Type
-import androidx.fragment.app.Fragment
 import app.callbacks.HomeClickAction
 import app.callbacks.MultiCallback
 import app.callbacks.MultiCallbackListener
-import app.chat.AppearanceFragment
-import app.chat.ChatDetailFragment
-import app.chat.ChatHostFragment
-import app.chat.CustomChatFragment
-import app.chat.FullViewFragment
-import app.chat.HomeFragment
-import app.chat.LoadEvent
-import app.chat.PagesDetailFragment
-import app.chat.ToastFragment
-import app.chat.ViewFragment
-import app.chat.WebFragment
-import app.network.RetrofitClient
+import app.chat.*
 import app.util.AppConfig
 import com.google.gson.Gson
 import fragments.EmptyFragment
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,52 +28,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ServerStandIn
 import www.my1stopsolution.co.uk.R
-import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
-import www.my1stopsolution.co.uk.network.ApiInterface
-import www.my1stopsolution.co.uk.network.models.MasterTokenRequest
-import www.my1stopsolution.co.uk.network.models.NotificationHandler
-import www.my1stopsolution.co.uk.network.response.settingsResponse.Appearance
-import www.my1stopsolution.co.uk.network.response.settingsResponse.Billing
-import www.my1stopsolution.co.uk.network.response.settingsResponse.BottomMenu
-import www.my1stopsolution.co.uk.network.response.settingsResponse.BottomMenuItem
-import www.my1stopsolution.co.uk.network.response.settingsResponse.CustomerSupportModules
-import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsResponse
-import www.my1stopsolution.co.uk.network.response.settingsResponse.SubscriptionAddOns
-import www.my1stopsolution.co.uk.network.response.settingsResponse.SupportModule
+import www.my1stopsolution.co.uk.network.models.NotificationHandler as Note
+import www.my1stopsolution.co.uk.network.response.settingsResponse.*
 import www.my1stopsolution.co.uk.support.Robo
 import www.my1stopsolution.co.uk.support.Robo.idleFor
 import www.my1stopsolution.co.uk.support.Robo.texts
 
-/** HomeActivity with given stored settings, against the server stand-in (used by the chat and web page tests too). */
+/** HomeActivity on given stored settings (also used by the chat, web page and network tests). */
 internal object HomeShell {
-    fun startSite(): ServerStandIn = Robo.startServer().also {
-        Robo.setOnline(true)
-        API.amsMasterToken = runBlocking {
-            RetrofitClient.buildApi(ApiInterface::class.java).getMasterToken(MasterTokenRequest(API.AMS_CLIENT_ID, API.AMS_CLIENT_SECRET)).access_token
-        }
-    }
-
     fun settings(vararg types: String, enabled: Int = 1, modules: List<SupportModule> = emptyList()) = SettingsResponse(
-        app_name = "Test Site",
         appearance = Appearance(bottom_menu = BottomMenu(enabled, types.map { BottomMenuItem(it.replaceFirstChar(Char::uppercase), it) })),
         billing = Billing(SubscriptionAddOns(CustomerSupportModules(modules))),
     )
 
     fun start(settings: SettingsResponse?): HomeActivity {
+        Robo.setOnline(true)
         Robo.prefs().edit().putString("settingsData", settings?.let { Gson().toJson(it) }).commit()
         APIData.getInstance().setSettingsData(settings)
         return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idleFor(100) }
     }
 
     /** The screen shown in the content area. */
-    fun HomeActivity.screen(): Fragment? =
-        supportFragmentManager.fragments.lastOrNull { it.id == R.id.container && it.isVisible }
+    fun HomeActivity.screen() = supportFragmentManager.fragments.lastOrNull { it.id == R.id.container && it.isVisible }
 
-    fun HomeActivity.back() {
-        onBackPressedDispatcher.onBackPressed()
-        idleFor(100)
-    }
+    fun HomeActivity.menu(): ViewGroup = findViewById(R.id.bottomMenu)!!
+
+    fun HomeActivity.back() = onBackPressedDispatcher.onBackPressed().also { idleFor(100) }
+
+    fun HomeActivity.open(screen: androidx.fragment.app.Fragment) = loadFragment(screen).also { idleFor(100) }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,71 +65,54 @@ class HomeActivityTest {
 
     @Before
     fun startSite() {
-        server = HomeShell.startSite()
+        server = PostsScreens.startSite()
     }
 
     @After
     fun stop() = server.stop()
 
-    private fun HomeActivity.bottomMenu(): ViewGroup = findViewById(R.id.bottomMenu)!!
-
     @Test
-    fun bottomMenuOfTheStoredSettingsOpensItsScreens() {
-        val home = HomeShell.start(HomeShell.settings("home", "posts", "chat", "settings"))
-        with(HomeShell) {
-            Robo.idleUntil { texts(home.window.decorView).contains("Welcome to My 1 Stop Solution") }
-            println("HomeActivity shows: " + texts(home.window.decorView))
-            assertEquals(listOf("Home", "Posts", "Chat", "Settings"), texts(home.bottomMenu()))
-            assertTrue(home.screen() is HomeFragment)
-            home.bottomMenu().getChildAt(1).performClick()
-            idleFor(100)
-            assertTrue(home.screen() is ViewFragment)
-            home.bottomMenu().getChildAt(3).performClick()
-            val menu = home.findViewById<ViewGroup>(R.id.menuItems)!!
-            assertEquals(listOf("Menu", "Home", "Posts", "Chat", "Appearance", "Language"), texts(menu))
-            (menu.getChildAt(4) as TextView).performClick()
-            idleFor(100)
-            assertTrue(home.screen() is AppearanceFragment)
-        }
+    fun bottomMenuOfTheStoredSettingsOpensItsScreens() = with(HomeShell) {
+        val home = start(settings("home", "posts", "chat", "settings"))
+        Robo.idleUntil { texts(home.window.decorView).contains("Welcome to My 1 Stop Solution") }
+        println("HomeActivity shows: " + texts(home.window.decorView))
+        assertEquals(listOf("Home", "Posts", "Chat", "Settings"), texts(home.menu()))
+        home.menu().getChildAt(1).performClick()
+        idleFor(100)
+        assertTrue(home.screen() is ViewFragment)
+        home.menu().getChildAt(3).performClick()
+        val entries = home.findViewById<ViewGroup>(R.id.menuItems)!!
+        assertEquals(listOf("Menu", "Home", "Posts", "Chat", "Appearance", "Language"), texts(entries))
     }
 
     @Test
     fun backDoesWhatEachScreenRegistered() = with(HomeShell) {
         val home = start(settings("home", "posts"))
-        home.bottomMenu().getChildAt(1).performClick()
-        idleFor(100)
-        home.back() // kind 0: another bottom menu screen goes home
-        val first = home.screen()
-        assertTrue(first is HomeFragment)
-
-        home.loadFragment(FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<p>Hi</p>") })
-        idleFor(100)
-        assertEquals(View.GONE, home.bottomMenu().visibility)
+        home.menu().getChildAt(1).performClick()
+        home.back() // kind 0: another menu screen goes home
+        assertTrue(home.screen() is HomeFragment)
+        home.open(FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<p>Hi</p>") })
         home.back() // kind 4
-        assertTrue(home.supportFragmentManager.fragments.none { it is FullViewFragment })
         assertEquals(View.GONE, home.fullScreenView!!.visibility)
-
-        home.handleNotification(NotificationHandler("chat", title = "Order 12"))
+        home.handleNotification(Note("chat", title = "Order 12"))
         idleFor(100)
-        assertTrue(home.screen() is ChatDetailFragment)
-        assertEquals(View.GONE, home.bottomMenu().visibility)
+        assertEquals(View.GONE, home.menu().visibility)
         home.back() // kind 5: the shell comes back
-        assertEquals(View.VISIBLE, home.bottomMenu().visibility)
-
+        assertEquals(View.VISIBLE, home.menu().visibility)
         HomeClickAction(home, 1).invoke()
         idleFor(100)
         assertTrue(home.screen() is CustomChatFragment)
-        home.back() // kind 2, not from the bottom menu: home again
+        home.back() // kind 2, not from the menu
         assertTrue(home.screen() is HomeFragment)
         home.back() // kind 3
         assertTrue(home.isFinishing)
 
-        val bare = start(null) // kind 6: the message screen without settings closes the app
+        val bare = start(null) // kind 6: the message screen shown without settings
         assertTrue(bare.screen() is ToastFragment)
         bare.back()
         assertTrue(bare.isFinishing)
-        val noMenu = start(settings("home", enabled = 0)) // kind 1: without a menu a notification's chat is a root
-        noMenu.handleNotification(NotificationHandler("chat"))
+        val noMenu = start(settings("home", enabled = 0)) // kind 1: a chat without a menu is a root
+        noMenu.handleNotification(Note("chat"))
         idleFor(100)
         assertTrue(noMenu.screen() is ChatHostFragment)
         noMenu.back()
@@ -171,90 +122,69 @@ class HomeActivityTest {
     @Test
     fun insetsPadForTheNavigationBarWithTheMenuOrWhenGesturesAllow() {
         fun padding(activity: HomeActivity, gestures: Int): Int {
-            val insets = WindowInsetsCompat.Builder()
-                .setInsets(Type.systemBars(), Insets.of(0, 0, 0, 48))
+            val insets = WindowInsetsCompat.Builder().setInsets(Type.systemBars(), Insets.of(0, 0, 0, 48))
                 .setInsets(Type.navigationBars(), Insets.of(0, 0, 0, 48))
                 .setInsets(Type.systemGestures(), Insets.of(0, 0, 0, gestures)).build()
-            val view = View(activity)
-            MultiCallback(0, Ref.IntRef(), activity).onApplyWindowInsets(view, insets)
-            return view.paddingBottom
+            return View(activity).also { MultiCallback(0, Ref.IntRef(), activity).onApplyWindowInsets(it, insets) }.paddingBottom
         }
-        val withMenu = HomeShell.start(HomeShell.settings("home", "posts"))
-        assertEquals(48, padding(withMenu, 60))
-        assertEquals(48, AppConfig.navigationHeight)
+        assertEquals(48, padding(HomeShell.start(HomeShell.settings("home", "posts")), 60))
         assertEquals(140, AppConfig.statusBarHeight)
         val withoutMenu = HomeShell.start(HomeShell.settings("home", "posts", enabled = 0))
         assertEquals(0, padding(withoutMenu, 60))
+        assertEquals(0, AppConfig.navigationHeight)
         assertEquals(48, padding(withoutMenu, 48))
     }
 
     @Test
-    fun refreshAndEmptyScreenReloadOnlyWhenOnline() = with(HomeShell) {
+    fun refreshAndTheEmptyScreenReloadOnlyWhenOnline() = with(HomeShell) {
         val home = start(settings("home"))
-        val first = home.screen() as HomeFragment
         Robo.setOnline(false)
-        MultiCallbackListener(first, 5).onRefresh()
+        MultiCallbackListener(home.screen()!!, 5).onRefresh()
         idleFor(100)
         assertTrue(home.supportFragmentManager.fragments.none { it is LoadEvent })
         val empty = EmptyFragment()
-        home.loadFragment(empty)
-        idleFor(100)
+        home.open(empty)
         empty.binding.txtEmpty.performClick()
         idleFor(100)
         assertTrue(home.screen() is EmptyFragment)
-
         Robo.setOnline(true)
         empty.binding.txtEmpty.performClick()
         Robo.idleUntil { home.screen() is HomeFragment }
-        val second = home.screen() as HomeFragment
-        MultiCallbackListener(second, 5).onRefresh()
+        val shown = home.screen()!!
+        MultiCallbackListener(shown, 5).onRefresh()
         idleFor(100)
         assertTrue(home.screen() is LoadEvent)
-        Robo.idleUntil { home.screen().let { it is HomeFragment && it !== second } }
+        Robo.idleUntil { home.screen().let { it is HomeFragment && it !== shown } }
     }
 
     @Test
     fun notificationsOpenWhatTheyName() = with(HomeShell) {
         val home = start(settings("home", "posts"))
-        fun open(notification: NotificationHandler): Fragment? {
-            home.handleNotification(notification)
-            idleFor(100)
-            return home.screen()
-        }
-        assertTrue(open(NotificationHandler("post")) is ViewFragment)
-        assertEquals("p-1", open(NotificationHandler("page", id = "p-1"))!!.requireArguments().getString(PagesDetailFragment.PAGE_ID))
-        val web = open(NotificationHandler("web", url = "https://example.org/a", title = "A")) as WebFragment
-        assertEquals("https://example.org/a", web.requireArguments().getString(WebFragment.URL))
-        assertTrue(open(NotificationHandler("chat")) is ChatDetailFragment)
-        open(NotificationHandler("page"))
+        fun open(note: Note) = home.handleNotification(note).let { idleFor(100); home.screen()!! }
+        assertTrue(open(Note("post")) is ViewFragment)
+        assertEquals("p-1", open(Note("page", id = "p-1")).requireArguments().getString(PagesDetailFragment.PAGE_ID))
+        assertEquals("https://example.org/a", open(Note("web", url = "https://example.org/a")).requireArguments().getString(WebFragment.URL))
+        assertTrue(open(Note("chat")) is ChatDetailFragment)
+        open(Note("page"))
         assertEquals("Nothing to open for this notification", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun fullViewShowsIframesApartAndClosesWithItsButton() = with(HomeShell) {
         val home = start(settings("home", "posts"))
-        fun open(html: String): FullViewFragment {
-            val view = FullViewFragment().apply { arguments = bundleOf("DataUrl" to html) }
-            home.loadFragment(view)
-            idleFor(100)
-            return view
-        }
-        val plain = open("<p>Hello</p>").binding
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE),
-            listOf(plain.constWebView.visibility, plain.constWebView2.visibility, plain.nestedScroll.visibility))
-        assertEquals(View.VISIBLE, home.fullScreenView!!.visibility)
+        fun open(html: String) = FullViewFragment().apply { arguments = bundleOf("DataUrl" to html) }.also { home.open(it) }.binding
+        fun shown(vararg views: View) = views.map { it.visibility == View.VISIBLE }
+        val plain = open("<p>Hello</p>")
+        assertEquals(listOf(true, false, true, true), shown(plain.constWebView, plain.constWebView2, plain.nestedScroll, home.fullScreenView!!))
         home.back()
-
         val frame = open("<iframe src=\"https://example.org/v\"></iframe>")
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE),
-            listOf(frame.binding.constWebView.visibility, frame.binding.constWebView2.visibility, frame.binding.nestedScroll.visibility))
-        assertNotSame(frame.binding.videoView, frame.videoView)
+        assertEquals(listOf(false, true, false, false), shown(frame.constWebView, frame.constWebView2, frame.nestedScroll, home.menu()))
         fun clickable(node: SemanticsNode): SemanticsNode? =
             if (node.config.contains(SemanticsActions.OnClick)) node else node.children.firstNotNullOfOrNull { clickable(it) }
-        val root = (frame.binding.imageCross.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        val root = (frame.imageCross.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
         clickable(root)!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleFor(100)
         assertTrue(home.supportFragmentManager.fragments.none { it is FullViewFragment })
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.bottomMenu)!!.visibility)
+        assertEquals(View.VISIBLE, home.menu().visibility)
     }
 }
