@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Downloads the fonts the settings name and hands them to the UI library by role. */
-class DynamicFontManager private constructor(context: Context) {
+class DynamicFontManager private constructor(private val context: Context) {
     private val directory = File(context.cacheDir, "fonts")
     private val client = OkHttpClient()
 
@@ -55,8 +55,9 @@ class DynamicFontManager private constructor(context: Context) {
         private var instance: DynamicFontManager? = null
 
         @JvmStatic
-        fun getInstance(context: Context): DynamicFontManager = instance ?: synchronized(this) {
-            instance ?: DynamicFontManager(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context): DynamicFontManager = synchronized(this) {
+            instance?.takeIf { it.context === context.applicationContext }
+                ?: DynamicFontManager(context.applicationContext).also { instance = it }
         }
     }
 }

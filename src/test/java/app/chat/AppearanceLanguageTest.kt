@@ -19,7 +19,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.support.Robo
-import www.my1stopsolution.co.uk.ui.activities.ComposeDispatcherReset
 import www.my1stopsolution.co.uk.ui.activities.EmptyActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
@@ -31,7 +30,6 @@ class AppearanceLanguageTest {
 
     @Before
     fun clean() {
-        ComposeDispatcherReset.run()
         Robo.prefs().edit().clear().commit()
         RemoteModelManager.clearDownloadedModels()
     }

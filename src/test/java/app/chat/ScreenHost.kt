@@ -19,12 +19,10 @@ import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.network.models.MasterTokenRequest
 import www.my1stopsolution.co.uk.network.models.login.LoginRequest
 import www.my1stopsolution.co.uk.support.Robo
-import www.my1stopsolution.co.uk.ui.activities.ComposeDispatcherReset
 
 /** Hosts a screen in a plain activity, finds views by their text and talks to the server directly. */
 internal object ScreenHost {
     fun <F : Fragment> show(fragment: F): F {
-        ComposeDispatcherReset.run()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment

@@ -13,7 +13,6 @@ import android.widget.TextView
 class AMSPostListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    var listener: AMSPostListener? = null
     /** Called with a post id and the new bookmark state. */
     var bookmarkListener: ((String, Boolean) -> Unit)? = null
     /** Called with the id of the tapped post. */
@@ -75,7 +74,6 @@ class AMSPostListView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (post.excerpt.isNotEmpty()) texts.addView(TextView(context).apply { text = post.excerpt })
             texts.setOnClickListener {
                 postClickListener?.invoke(post.id)
-                listener?.onPostClicked(post.id)
             }
             row.addView(texts, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             row.addView(Button(context).apply {
@@ -83,7 +81,6 @@ class AMSPostListView @JvmOverloads constructor(context: Context, attrs: Attribu
                 setOnClickListener {
                     if (bookmarked) bookmarkIds.remove(post.id) else bookmarkIds.add(post.id)
                     bookmarkListener?.invoke(post.id, !bookmarked)
-                    listener?.onBookmarkClicked(post.id, !bookmarked)
                     showRows()
                 }
             })

@@ -1,33 +1,11 @@
-// Stand-in for the maker's UI library (not published): a product gallery, one row per image.
+// Stand-in for the maker's UI library (not published): the shop's product gallery.
 package com.obvomex.baselibrary.galleyView
 
-import android.content.Context
-import android.util.AttributeSet
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
 
-class AMSProductGalleryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
-
-    init {
-        orientation = VERTICAL
-    }
-
-    fun setGallery(value: AMSProductGalleryValue) {
-        removeAllViews()
-        value.images.forEachIndexed { index, url ->
-            addView(TextView(context).apply {
-                text = "Image ${index + 1}: $url"
-                tag = index
-                setPadding(32, 24, 32, 24)
-                setOnClickListener { handleImageClick(value, it) }
-            })
-        }
-    }
-
+class AMSProductGalleryView {
     companion object {
-        /** A tap on an image row (its position is the view's tag; the first image otherwise). */
+        /** A tap on an image: the view's tag is its position. */
         @JvmStatic
         fun handleImageClick(value: AMSProductGalleryValue, view: View) {
             val position = view.tag as? Int ?: 0

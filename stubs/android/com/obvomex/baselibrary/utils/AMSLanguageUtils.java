@@ -30,10 +30,10 @@ public final class AMSLanguageUtils {
             {"Turkish", "tr", "Türkçe"},
     };
 
-    /** The language the app's content is written in. */
-    public static String sourceLanguage = "English";
-    /** The language whose translation model was downloaded last. */
-    public static String downloadedLanguage = "English";
+    /** The code of the language the app's content is written in. */
+    public static String sourceLanguage = "en";
+    /** The code of the language whose translation model was downloaded last. */
+    public static String downloadedLanguage = "en";
 
     private AMSLanguageUtils() {
     }

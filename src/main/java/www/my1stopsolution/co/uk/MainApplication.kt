@@ -2,6 +2,7 @@ package www.my1stopsolution.co.uk
 
 import android.app.Application
 import android.content.SharedPreferences
+import com.obvomex.baselibrary.utils.AMSLanguageUtils
 import com.onesignal.OneSignal
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
@@ -14,6 +15,8 @@ open class MainApplication : Application() {
         super.onCreate()
         API.amsMasterToken = APIData.getInstance().getMasterToken(this)
         API.AMSAdminToken = preferences().getString("admin_token", "") ?: ""
+        // The language whose model was downloaded (EmptyActivity stores its code).
+        AMSLanguageUtils.setDownloadedLanguage(preferences().getString(API.LANG, null) ?: AMSLanguageUtils.sourceLanguage)
         OneSignal.initWithContext(this, ONESIGNAL_APP_ID)
     }
 

@@ -26,15 +26,17 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var instance: AppDatabase? = null
+        private var instance: Pair<Context, AppDatabase>? = null
 
-        // Main-thread queries are allowed: getPostsByFilters and clearAllTables are called
-        // synchronously by the screens.
+        // One database per application. Main-thread queries are allowed: getPostsByFilters and
+        // clearAllTables are called synchronously by the screens.
         @JvmStatic
-        fun getInstance(context: Context): AppDatabase = instance ?: synchronized(this) {
-            instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "app_database")
-                .allowMainThreadQueries()
-                .build().also { instance = it }
+        fun getInstance(context: Context): AppDatabase = synchronized(this) {
+            val app = context.applicationContext
+            instance?.takeIf { it.first === app }?.second
+                ?: Room.databaseBuilder(app, AppDatabase::class.java, "app_database")
+                    .allowMainThreadQueries()
+                    .build().also { instance = app to it }
         }
     }
 }

@@ -22,7 +22,6 @@ class EmptyActivityTest {
 
     @Before
     fun clean() {
-        ComposeDispatcherReset.run()
         Robo.prefs().edit().clear().commit()
         RemoteModelManager.clearDownloadedModels()
         Robo.setOnline(true)

@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,9 +25,6 @@ import java.time.Duration
 class GalleryActivityTest {
     private lateinit var controller: ActivityController<GalleryActivity>
     private var time = 0L
-
-    @Before
-    fun reset() = ComposeDispatcherReset.run()
 
     @After
     fun close() {
