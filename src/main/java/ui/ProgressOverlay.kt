@@ -19,15 +19,12 @@ import app.callbacks.FloatStateReader
 import app.callbacks.ResultHandler1
 import www.my1stopsolution.co.uk.MainActivity
 
-/** How long the overlay's progress takes to fill. */
-const val OVERLAY_MILLIS = 800
-
 /** MainActivity's progress overlay: [text] over a filling bar; when full, the overlay goes and [onDone] gets true. */
 @Composable
 fun ProgressOverlay(activity: MainActivity, text: String, onDone: EmptyActivityAction) {
     val progress = remember { Animatable(0f) }
     LaunchedEffect(Unit) {
-        progress.animateTo(1f, tween(OVERLAY_MILLIS))
+        progress.animateTo(1f, tween(800))
         ResultHandler1(3, activity, onDone).invoke(true)
     }
     Column(

@@ -96,7 +96,7 @@ class ChatViewContract(val repository: CustomChatViewModel) : ViewModel() {
     val pageListResult = MutableLiveData<Resource<GetAllPagesResponseList>>()
     val pageDetailResult = MutableLiveData<Resource<Content>>()
 
-    fun loadPageList(page: Int = 1, limit: Int = 100) = request(pageListResult) { getPages(it, page, limit) }
+    fun loadPageList() = request(pageListResult) { getPages(it, 1, 100) }
 
     fun loadPage(id: String) = request(pageDetailResult) { getPage(it, id) }
 
@@ -110,7 +110,6 @@ class ChatViewContract(val repository: CustomChatViewModel) : ViewModel() {
     // Categories and tags.
     val categoriesResult = MutableLiveData<Resource<List<Categories>>>()
     val tagsResult = MutableLiveData<Resource<List<Tags>>>()
-    var tagSearch = ""
 
     fun loadCategories() = request(categoriesResult) { getCategories(it) }
 
@@ -119,7 +118,7 @@ class ChatViewContract(val repository: CustomChatViewModel) : ViewModel() {
     @JvmField
     val tagsPagingFlow: Flow<PagingData<Tags>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
-            ServerPagingSource { page -> getTags(auth(), page, PAGE_SIZE, tagSearch.ifEmpty { null }) }
+            ServerPagingSource { page -> getTags(auth(), page, PAGE_SIZE) }
         }.flow.cachedIn(viewModelScope)
 
     /** Pages through a server list; a short or failed page ends it. */
@@ -136,7 +135,6 @@ class ChatViewContract(val repository: CustomChatViewModel) : ViewModel() {
                     if (result.value.isEmpty()) null else page + 1
                 )
                 is Resource.Failure -> LoadResult.Error(IllegalStateException("Error ${result.errorCode} ${result.errorMessage}"))
-                else -> LoadResult.Error(IllegalStateException())
             }
         }
     }

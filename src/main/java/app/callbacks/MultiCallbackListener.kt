@@ -19,7 +19,6 @@ import android.content.ClipData
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -250,24 +249,11 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
 
     override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         // The IME's content goes to the view's receive-content listener as one clip; true means
-        // the view took it. A read-permission grant is requested first and passed in the extras.
-        var extras = opts
-        if (Build.VERSION.SDK_INT >= 25 &&
-            (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
-        ) {
-            try {
-                inputContentInfo.requestPermission()
-            } catch (e: Exception) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
-                return false
-            }
-            extras = if (opts == null) Bundle() else Bundle(opts)
-            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo.unwrap() as Parcelable?)
-        }
+        // the view took it.
         val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
         val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
             .setLinkUri(inputContentInfo.linkUri)
-            .setExtras(extras)
+            .setExtras(opts)
             .build()
         return ViewCompat.performReceiveContent(target as View, payload) == null
     }

@@ -19,7 +19,7 @@ class BookmarkFlowCollector(
     private val index: Int
 ) : FlowCollector<Resource<PostsResponse>?> {
     override suspend fun emit(value: Resource<PostsResponse>?) {
-        if (value == null || value is Resource.Loading || !owner.isAdded) return
+        if (value == null || !owner.isAdded) return
         val postView = owner.binding.postView
         when (index) {
             0 -> {
@@ -30,13 +30,12 @@ class BookmarkFlowCollector(
             1 -> if (value is Resource.Success) {
                 val gson = Gson()
                 val context = owner.requireContext().applicationContext
-                val dao = owner.viewModel.repository.dao
                 value.value.data.forEach { owner.savedPosts[it.id] = gson.toJson(it) }
                 val saved = HashMap(owner.savedPosts)
                 withContext(Dispatchers.IO) {
                     APIData.getInstance().saveBookmarkList(saved, context)
-                    dao?.insertPosts(value.value.data.map { it.toEntity(true, gson) })
-                    dao?.insertAllBookmarks(value.value.data.map { BookmarkEntity(it.id, saved[it.id]) })
+                    owner.dao.insertPosts(value.value.data.map { it.toEntity(true, gson) })
+                    owner.dao.insertAllBookmarks(value.value.data.map { BookmarkEntity(it.id, saved[it.id]) })
                 }
             }
             else -> postView.refreshAdapterDataString(APIData.getInstance().getBookmarkData(owner.requireContext()))

@@ -75,13 +75,12 @@ class BookmarkFragment : FlagHolder<ChatViewContract, FragmentBookmarkBinding, C
         RemoveBookmarksCoroutine(HashMap(savedPosts), this, removed).run()
         val left = APIData.getInstance().getBookmarkData(requireContext())
         viewModel.bookmarkIds = left
-        val dao = viewModel.repository.dao
         viewLifecycleOwner.lifecycleScope.launch {
             RemoveBookmarkCoroutine(this@BookmarkFragment, id, left).run()
             val ok = try {
                 withContext(Dispatchers.IO) {
-                    dao?.updateBookmark(removed, 0)
-                    dao?.removeBookmark(removed)
+                    dao.updateBookmark(removed, 0)
+                    dao.removeBookmark(removed)
                 }
                 true
             } catch (e: Exception) {

@@ -6,26 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks.DispatchLambda
 import app.callbacks.ObserverAdapter
-import app.network.FlagHolder
-import base.ViewModelBase
-import repository.ProfileRepository
-import viewmodel.ProfileViewModel
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentChangePasswordBinding
-import www.my1stopsolution.co.uk.network.ApiInterface
 
 /** Changes the logged-in user's password; the answer is shown by DispatchLambda kind 1. */
-class ChangePasswordFragment : FlagHolder<ProfileViewModel, FragmentChangePasswordBinding, ProfileRepository>() {
-    override fun createViewModel(): ViewModelBase = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
-
-    override fun getViewModelClass() = ProfileViewModel::class.java
-
+class ChangePasswordFragment : AccountFragment<FragmentChangePasswordBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentChangePasswordBinding.inflate(inflater, container, false)
-
-    /** Declared in Kotlin so that DispatchLambda can call it with named arguments. */
-    override fun showAlertDialog(title: String?, message: String, primaryButton: String?, success: Boolean) =
-        super.showAlertDialog(title, message, primaryButton, success)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

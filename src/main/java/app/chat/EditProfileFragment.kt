@@ -6,27 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks.DispatchLambda
 import app.callbacks.ObserverAdapter
-import app.network.FlagHolder
-import base.ViewModelBase
-import repository.ProfileRepository
-import viewmodel.ProfileViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentEditProfileBinding
 import www.my1stopsolution.co.uk.network.APIData
-import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.network.models.userProfile.User
 
 /** Edits the stored user's name, email and phone; the answer is handled by DispatchLambda kind 2. */
-class EditProfileFragment : FlagHolder<ProfileViewModel, FragmentEditProfileBinding, ProfileRepository>() {
-    override fun createViewModel(): ViewModelBase = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
-
-    override fun getViewModelClass() = ProfileViewModel::class.java
-
+class EditProfileFragment : AccountFragment<FragmentEditProfileBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentEditProfileBinding.inflate(inflater, container, false)
-
-    /** Declared in Kotlin so that DispatchLambda can call it with named arguments. */
-    override fun showAlertDialog(title: String?, message: String, primaryButton: String?, success: Boolean) =
-        super.showAlertDialog(title, message, primaryButton, success)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

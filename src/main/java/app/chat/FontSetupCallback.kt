@@ -6,17 +6,14 @@ import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsRespo
 /** The fonts are in: drops the pending 5 s fallback and goes on, unless the fallback went on already. */
 class FontSetupCallback(
     val handler: Handler,
-    val fallback: Runnable,
+    val fallback: FontInitTask,
     val fragment: SplashFragment,
     val settings: SettingsResponse?
 ) : () -> Unit {
     override fun invoke() {
         handler.removeCallbacks(fallback)
-        val task = fallback as? FontInitTask
-        if (task != null) {
-            if (task.done) return
-            task.done = true
-        }
+        if (fallback.done) return
+        fallback.done = true
         goOn(fragment, settings)
     }
 }

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.content.Intent
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
@@ -17,6 +19,7 @@ import repository.CustomChatViewModel
 import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.databinding.FragmentFullViewBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
+import www.my1stopsolution.co.uk.ui.activities.GalleryActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
 class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, CustomChatViewModel>() {
@@ -110,6 +113,9 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
                 binding.progressBar.visibility = View.VISIBLE
                 super.onPageStarted(view, url, favicon)
             }
+
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                openGallery(request.url.toString())
         }
         // Scroll position kept while a video is shown full screen
         var pos = 0
@@ -164,6 +170,19 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
 
     }
 
+
+    /** A tapped link to one of the content's images opens them all in the gallery, at that one. */
+    fun openGallery(url: String): Boolean {
+        val images = Regex("""<img[^>]+src=["']([^"']+)""").findAll(dataUrl.orEmpty()).map { it.groupValues[1] }.toList()
+        val index = images.indexOf(url)
+        if (index < 0) return false
+        startActivity(
+            Intent(requireContext(), GalleryActivity::class.java)
+                .putStringArrayListExtra(GalleryActivity.EXTRA_IMAGES, ArrayList(images))
+                .putExtra(GalleryActivity.EXTRA_SELECTED, index)
+        )
+        return true
+    }
 
     /** Loads [fragment]'s content into its web view again (ActionFunction0 kind 2, once the settings were loaded again). */
     fun loadData(fragment: FullViewFragment) {

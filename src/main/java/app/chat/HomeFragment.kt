@@ -24,7 +24,6 @@ import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.network.response.Post
 import www.my1stopsolution.co.uk.network.response.PostsResponse
 import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsResponse
-import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
 /**
  * The site's home: its name and latest posts (a post opens in a full view). Swiping down reloads
@@ -34,7 +33,7 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 class HomeFragment : FlagHolder<ChatViewContract, FragmentHomeBinding, CustomChatViewModel>() {
     private val backHandler = BackPressHandler(this, 3)
 
-    /** The stored settings once present, and whether the wait for them is over (MainThreadTask). */
+    /** The stored settings once present, and whether MainThreadTask has checked for them. */
     private val settings = Ref.ObjectRef<SettingsResponse?>()
     private val settingsChecked = Ref.BooleanRef()
     private var posts: List<Post> = emptyList()
@@ -86,14 +85,7 @@ class HomeFragment : FlagHolder<ChatViewContract, FragmentHomeBinding, CustomCha
     }
 
     /** Shows the loading screen, which loads the settings again and then opens a new home. */
-    fun postEvent(event: LoadEvent) {
-        val host = activity
-        if (host is HomeActivity) {
-            host.loadFragment(event)
-        } else {
-            parentFragmentManager.beginTransaction().replace((requireView().parent as View).id, event).commit()
-        }
-    }
+    fun postEvent(event: LoadEvent) = navigateTo(event)
 
     private fun showPosts(result: Resource<PostsResponse>) {
         binding.swipeRefresh.isRefreshing = false
@@ -109,7 +101,6 @@ class HomeFragment : FlagHolder<ChatViewContract, FragmentHomeBinding, CustomCha
 
     private fun openPost(id: String) {
         val post = posts.firstOrNull { it.id == id } ?: return
-        if (activity !is HomeActivity) return
         val html = "<h2>" + post.title.orEmpty() + "</h2>" + post.content.orEmpty()
         navigateTo(FullViewFragment().apply { arguments = bundleOf("DataUrl" to html) })
     }

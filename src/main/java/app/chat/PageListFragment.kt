@@ -59,12 +59,8 @@ class PageListFragment : FlagHolder<ChatViewContract, FragmentPageListComposeBin
             viewModel.loadPageList()
             return
         }
-        val dao = viewModel.repository.dao ?: return binding.custAllPagesView.showTimeOut()
-        val gson = Gson()
         viewLifecycleOwner.lifecycleScope.launch {
-            val stored = withContext(Dispatchers.IO) {
-                dao.getAllPages().map { it.data?.let { json -> gson.fromJson(json, Content::class.java) } ?: Content(it.page_id, it.title) }
-            }
+            val stored = storedPages()
             if (stored.isEmpty()) binding.custAllPagesView.showTimeOut() else show(stored)
         }
     }
@@ -74,3 +70,7 @@ class PageListFragment : FlagHolder<ChatViewContract, FragmentPageListComposeBin
         binding.custAllPagesView.showPages(list.map { it.title.orEmpty() })
     }
 }
+
+/** The pages kept for offline use by [SubmitPostJob]. */
+internal suspend fun FlagHolder<ChatViewContract, *, *>.storedPages() =
+    withContext(Dispatchers.IO) { dao.getAllPages().map { Content(it.page_id, it.title) } }

@@ -33,16 +33,15 @@ class PagesDetailFragment : FlagHolder<ChatViewContract, FragmentPagesDetailBind
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val id = requireArguments().getString(PAGE_ID).orEmpty()
-        val dao = viewModel.repository.dao
         val gson = Gson()
         viewModel.pageDetailResult.observe(viewLifecycleOwner) { result ->
             viewLifecycleOwner.lifecycleScope.launch {
                 val page = withContext(Dispatchers.IO) {
                     if (result is Resource.Success) {
-                        dao?.insertPageDetails(PageDetailsEntity(id, gson.toJson(result.value)))
+                        dao.insertPageDetails(PageDetailsEntity(id, gson.toJson(result.value)))
                         result.value
                     } else {
-                        dao?.getPageDetails(id)?.firstOrNull()?.data?.let { gson.fromJson(it, Content::class.java) }
+                        dao.getPageDetails(id)?.firstOrNull()?.data?.let { gson.fromJson(it, Content::class.java) }
                     }
                 }
                 if (page != null) binding.custPagesView.showPage(page.title.orEmpty(), page.content.orEmpty())

@@ -9,7 +9,6 @@ import androidx.paging.PagingData
 import app.network.FlagHolder
 import app.util.AppLogger
 import base.ViewModelBase
-import com.google.gson.Gson
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +18,6 @@ import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.databinding.FragmentPagesBinding
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.Resource
-import www.my1stopsolution.co.uk.network.response.Content
 import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
 
 typealias BaseChatFragment = PagesFragment
@@ -79,11 +77,7 @@ class PagesFragment : FlagHolder<ChatViewContract, FragmentPagesBinding, CustomC
 
     /** The stored pages, through the same handling as a server answer. */
     private suspend fun showStoredPages() {
-        val dao = viewModel.repository.dao ?: return
-        val gson = Gson()
-        val content = withContext(Dispatchers.IO) {
-            dao.getAllPages().map { it.data?.let { json -> gson.fromJson(json, Content::class.java) } ?: Content(it.page_id, it.title) }
-        }
+        val content = storedPages()
         ResourceCallback(this, 0).invoke(Resource.Success(GetAllPagesResponseList(content, 1, content.size)))
     }
 

@@ -97,7 +97,6 @@ class PostCategoryFragment : FlagHolder<ChatViewContract, FragmentPostCategoryCo
     /** Online the categories are asked for again; offline the stored ones are shown, if any. */
     override fun onRefreshButtonClick() {
         if (CommonUtils.checkForInternet(requireContext())) return viewModel.loadCategories()
-        val dao = viewModel.repository.dao ?: return binding.custAllPagesView.showNoTimeOut()
         viewLifecycleOwner.lifecycleScope.launch {
             val stored = withContext(Dispatchers.IO) { dao.getAllCategories() }
             if (stored.isEmpty()) {
@@ -121,7 +120,6 @@ class PostCategoryFragment : FlagHolder<ChatViewContract, FragmentPostCategoryCo
     )
 
     private fun store(list: List<Categories>) {
-        val dao = viewModel.repository.dao ?: return
         val rows = list.mapNotNull { c -> c.id?.let { CategoryEntity(it, c.name, c.parent) } }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { dao.insertCategories(rows) }
     }

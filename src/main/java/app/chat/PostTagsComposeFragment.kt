@@ -33,7 +33,6 @@ typealias PostTagsFragment = PostTagsComposeFragment
 class PostTagsComposeFragment : FlagHolder<ChatViewContract, FragmentPostTagsComposeBinding, CustomChatViewModel>() {
     @JvmField
     val tagListener = AMSTagListener { name ->
-        val dao = viewModel.repository.dao ?: return@AMSTagListener
         viewLifecycleOwner.lifecycleScope.launch {
             val tag = withContext(Dispatchers.IO) { dao.getAllTagsSearch(name) }.firstOrNull { it.name == name }
             if (tag != null) navigateTo(ViewFragment.filtered(tag = tag.id.toString()))
@@ -64,9 +63,8 @@ class PostTagsComposeFragment : FlagHolder<ChatViewContract, FragmentPostTagsCom
         viewModel.tagsResult.observe(viewLifecycleOwner) { firstLoad(it) }
         val reload = TagsResultHandler(1, this)
         refreshed.observe(viewLifecycleOwner) { reload(it) }
-        val dao = viewModel.repository.dao
         viewLifecycleOwner.lifecycleScope.launch {
-            canLoadOffline = dao != null && withContext(Dispatchers.IO) { dao.getTags(1, 0, "").isNotEmpty() }
+            canLoadOffline = withContext(Dispatchers.IO) { dao.getTags(1, 0, "").isNotEmpty() }
             viewModel.loadTags()
         }
     }
@@ -75,18 +73,16 @@ class PostTagsComposeFragment : FlagHolder<ChatViewContract, FragmentPostTagsCom
     fun applyTags(json: String) {
         val tags = Gson().fromJson<List<Tags?>>(json, TagsListTypeToken().type).filterNotNull()
         if (showingStored) binding.custAllTagsView.showTags(tags.map { it.name.orEmpty() })
-        val dao = viewModel.repository.dao ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) { dao.insertTags(tags.mapNotNull { t -> t.id?.let { TagsEntity(it, t.name, t.slug) } }) }
             canLoadOffline = canLoadOffline || tags.isNotEmpty()
         }
     }
 
-    /** Shows the stored tags: all of them, or only the first page. */
-    fun showCachedTags(all: Boolean) {
-        val dao = viewModel.repository.dao ?: return
+    /** Shows the stored tags (TagsResultHandler asks for all of them). */
+    fun showCachedTags(@Suppress("UNUSED_PARAMETER") all: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val stored = withContext(Dispatchers.IO) { if (all) dao.getAllTags() else dao.getTags(ChatViewContract.PAGE_SIZE, 0, "") }
+            val stored = withContext(Dispatchers.IO) { dao.getAllTags() }
             showingStored = true
             // The paged list stops, or its next recomposition would put it back in the tags view.
             binding.tagsCompose.setContent {}

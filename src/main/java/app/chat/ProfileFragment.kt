@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.viewbinding.ViewBinding
 import app.network.FlagHolder
 import app.network.RepositoryViewModelFactory
 import app.util.AppLogger
@@ -38,11 +39,22 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 internal fun userAuth(context: Context): String =
     APIData.getInstance().getLoginData(context).let { "${it?.token_type ?: "Bearer"} ${it?.access_token.orEmpty()}" }
 
+/** The account screens' view model and repository. */
+abstract class AccountFragment<B : ViewBinding> : FlagHolder<ProfileViewModel, B, ProfileRepository>() {
+    override fun createViewModel(): ViewModelBase = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+
+    override fun getViewModelClass() = ProfileViewModel::class.java
+
+    /** Declared in Kotlin so that DispatchLambda can call it with named arguments. */
+    override fun showAlertDialog(title: String?, message: String, primaryButton: String?, success: Boolean) =
+        super.showAlertDialog(title, message, primaryButton, success)
+}
+
 /**
  * The account screen: the stored user and the account actions (edit, password, log out, delete),
  * or the login form when no user is logged in; bookmarks, chat and the menu either way.
  */
-class ProfileFragment : FlagHolder<ProfileViewModel, FragmentProfileBinding, ProfileRepository>(), AMSProfileListener {
+class ProfileFragment : AccountFragment<FragmentProfileBinding>(), AMSProfileListener {
     /** The stored profile (JSON) when the screen opened; the server is asked only when there is none. */
     var cachedData = ""
 
@@ -60,10 +72,6 @@ class ProfileFragment : FlagHolder<ProfileViewModel, FragmentProfileBinding, Pro
     }
 
     fun getActivityViewModel(): SharedViewModel = activityViewModel.value
-
-    override fun createViewModel(): ViewModelBase = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
-
-    override fun getViewModelClass() = ProfileViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentProfileBinding.inflate(inflater, container, false)
@@ -112,7 +120,7 @@ class ProfileFragment : FlagHolder<ProfileViewModel, FragmentProfileBinding, Pro
             R.string.account_delete to { deleteAccount { updateProfileView() } }
         )
         val always = listOf<Pair<Int, () -> Unit>>(
-            R.string.account_bookmarks to ::openBookmark,
+            R.string.bookmarks_title to ::openBookmark,
             R.string.account_chat to ::openChatScreen,
             R.string.account_settings to ::openSettingsScreen
         )

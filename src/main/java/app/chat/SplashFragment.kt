@@ -38,14 +38,13 @@ class SplashFragment : Fragment() {
 
     /** Set by EmptyActivityAction once the progress overlay is done. */
     private val overlayDone = Ref.BooleanRef()
-    private var overlayShown = false
     private var navigated = false
 
     private val prefs get() = requireContext().getSharedPreferences(APIData.PREFERENCES, Context.MODE_PRIVATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val repository = CustomChatViewModel(RetrofitClient.buildApi(ApiInterface::class.java), null, prefs)
+        val repository = CustomChatViewModel(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
         presenter = ViewModelProvider(this, RepositoryViewModelFactory(repository))[ChatViewContract::class.java]
     }
 
@@ -108,8 +107,7 @@ class SplashFragment : Fragment() {
         if (!isAdded || navigated) return
         val host = requireActivity()
         if (host is MainActivity && !overlayDone.element) {
-            if (!overlayShown) {
-                overlayShown = true
+            if (host.isLoading) {
                 val name = APIData.getInstance().getSettingsData(host)?.app_name ?: getString(R.string.app_name)
                 val text = Ref.ObjectRef<String>().apply { element = getString(R.string.splash_opening, name) }
                 Handler(Looper.getMainLooper()).post(TaskRunnable(this, text, overlayDone, SplashResultHandler(this, 0), 0))

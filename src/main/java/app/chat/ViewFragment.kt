@@ -78,7 +78,6 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
 
     /** Stores fetched posts and shows them; a failed load shows the stored ones. */
     private fun showPosts(result: Resource<PostsResponse>) {
-        val dao = viewModel.repository.dao ?: return
         val context = requireContext()
         viewLifecycleOwner.lifecycleScope.launch {
             val posts = withContext(Dispatchers.IO) {
@@ -104,14 +103,13 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
      */
     fun onBookmarkClicked(id: String, bookmarked: Boolean, callback: (Any?) -> Any?) {
         val context = requireContext()
-        val dao = viewModel.repository.dao
         val json = shownPosts[id]?.let { gson.toJson(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             val ok = try {
                 withContext(Dispatchers.IO) {
-                    dao?.updateBookmark(arrayListOf(id), if (bookmarked) 1 else 0)
-                    if (bookmarked) dao?.insertAllBookmarks(listOf(BookmarkEntity(id, json)))
-                    else dao?.removeBookmark(arrayListOf(id))
+                    dao.updateBookmark(arrayListOf(id), if (bookmarked) 1 else 0)
+                    if (bookmarked) dao.insertAllBookmarks(listOf(BookmarkEntity(id, json)))
+                    else dao.removeBookmark(arrayListOf(id))
                 }
                 true
             } catch (e: Exception) {
@@ -157,17 +155,20 @@ internal fun siteRepository(fragment: FlagHolder<*, *, *>): CustomChatViewModel 
     )
 }
 
+/** The local database of a screen whose repository [siteRepository] built. */
+internal val FlagHolder<ChatViewContract, *, *>.dao get() = viewModel.repository.dao!!
+
 /**
- * The stored posts matching every value given, newest first. The columns hold JSON arrays of
- * strings, so each value is matched in its JSON-quoted form; QueryMapper doubles single quotes.
+ * The stored posts matching every value given (at least one), newest first. The columns hold JSON
+ * arrays of strings, so each value is matched in its JSON-quoted form; QueryMapper doubles single
+ * quotes.
  */
 internal fun postFilterQuery(attribute: String?, category: String?, tag: String?): SimpleSQLiteQuery {
     val gson = GsonBuilder().disableHtmlEscaping().create()
     val clauses = listOf(12 to attribute, 13 to category, 14 to tag)
         .filter { it.second != null }
         .map { (kind, value) -> QueryMapper(kind).invoke(gson.toJson(value)) as String }
-    val where = if (clauses.isEmpty()) "" else " WHERE " + clauses.joinToString(" AND ")
-    return SimpleSQLiteQuery("SELECT * FROM posts$where ORDER BY created_at DESC")
+    return SimpleSQLiteQuery("SELECT * FROM posts WHERE ${clauses.joinToString(" AND ")} ORDER BY created_at DESC")
 }
 
 internal fun Post.toPostValue() = AMSPostValue(id, title.orEmpty(), excerpt.orEmpty())

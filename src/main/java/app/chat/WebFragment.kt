@@ -44,7 +44,7 @@ class WebFragment : ToastHost(R.layout.fragment_web), NavigationHost, AMSTitleBa
         arguments?.getString(URL)?.let { webViewCus.loadUrl(it) }
     }
 
-    /** True when [permission] is still to be granted, so that the file chooser asks for it. */
+    /** True when [permission] is granted (ActionFunction0 kind 1 asks for the others). */
     fun hasPermission(permission: String): Boolean =
         ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
 

@@ -5,7 +5,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 
 /**
- * Schedules an upload again for every transport context that still has stored events.
+ * What rescheduling needs: the transport contexts that still have stored events, and the
+ * scheduler that schedules an upload for each of them again.
  */
 class ContextRescheduler(eventStore: EventStore, val scheduler: WorkScheduler) {
     val store = ContextStore(eventStore)

@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,11 +13,10 @@ class SubmitPostJob(
     private val pages: GetAllPagesResponseList
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dao = presenter.repository.dao ?: return
-        val gson = Gson()
+        val dao = presenter.repository.dao!!
         withContext(Dispatchers.IO) {
             dao.deleteAllPages()
-            dao.insertPages(pages.content.filter { it.id != null }.map { PagesEntity(it.id!!, it.title, gson.toJson(it)) })
+            dao.insertPages(pages.content.mapNotNull { page -> page.id?.let { PagesEntity(it, page.title) } })
         }
     }
 }

@@ -19,6 +19,7 @@ import www.my1stopsolution.co.uk.databinding.FragmentGettingStartedBinding
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.support.Robo
+import www.my1stopsolution.co.uk.support.Robo.runUntil
 import www.my1stopsolution.co.uk.ui.activities.AuthActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 

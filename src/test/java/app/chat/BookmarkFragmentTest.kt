@@ -1,8 +1,7 @@
 package app.chat
 
-import app.chat.PostsScreens.bookmarkButton
-import app.chat.PostsScreens.host
-import app.chat.PostsScreens.startSite
+import app.chat.ScreenHost.bookmarkButton
+import app.chat.ScreenHost.show
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,9 +20,9 @@ class BookmarkFragmentTest {
 
     @Test
     fun showsBookmarksAndRemovesThemUntilNoneAreLeft() {
-        val server = startSite()
+        val server = ScreenHost.startServer()
         data.setBookmarkData(Robo.context, arrayListOf("102", "101"))
-        val fragment = host(BookmarkFragment())
+        val fragment = show(BookmarkFragment())
         val list = fragment.binding.postView
         idleUntil { texts(list).containsAll(listOf("★ Raising your first round", "★ Welcome to My 1 Stop Solution", "2 posts")) }
         idleUntil { data.getBookmarkList(Robo.context).keys == setOf("101", "102") }

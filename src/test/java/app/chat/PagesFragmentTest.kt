@@ -1,8 +1,7 @@
 package app.chat
 
 import android.view.View
-import app.chat.PostsScreens.host
-import app.chat.PostsScreens.startSite
+import app.chat.ScreenHost.show
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,14 +21,14 @@ class PagesFragmentTest {
 
     @Test
     fun pagesArePagedStoredAndShownOffline() {
-        val server = startSite()
-        val fragment = host(PagesFragment())
+        val server = ScreenHost.startServer()
+        val fragment = show(PagesFragment())
         idleUntil { texts(fragment.binding.custPagesView).any { it.contains("About us") } }
         idleUntil { runBlocking { dao.getAllPages().size } == 6 && fragment.loadedAll }
         server.stop()
 
         Robo.setOnline(false)
-        val offline = host(PagesFragment())
+        val offline = show(PagesFragment())
         idleUntil { texts(offline.binding.custPagesView).any { it.contains("Contact") } }
         assertEquals(6, offline.pages.content.size)
     }
@@ -37,7 +36,7 @@ class PagesFragmentTest {
     @Test
     fun emptyAndFailedPageListsShowTheEmptyState() {
         Robo.setOnline(false)
-        val fragment = host(PagesFragment())
+        val fragment = show(PagesFragment())
         val initial = fragment.pages
         idleUntil { fragment.pages !== initial }
         val empty = fragment.binding.txtNoPages
@@ -47,13 +46,12 @@ class PagesFragmentTest {
         assertEquals(true, shown(0, Resource.Success(GetAllPagesResponseList())))
         assertEquals(false, shown(0, Resource.Success(some)))
         assertEquals(true, shown(1, Resource.Failure(false, 500, null)))
-        assertEquals(true, shown(0, Resource.Loading))
     }
 
     @Test
     fun pageListOpensAPageAndFallsBackWhenTheLoadFails() {
-        val server = startSite()
-        val fragment = host(PageListFragment())
+        val server = ScreenHost.startServer()
+        val fragment = show(PageListFragment())
         val list = fragment.binding.custAllPagesView
         idleUntil { texts(list).contains("About us") }
         idleUntil { runBlocking { dao.getAllPages().size } == 6 }

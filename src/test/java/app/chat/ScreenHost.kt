@@ -2,6 +2,7 @@ package app.chat
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
@@ -32,6 +33,16 @@ internal object ScreenHost {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
+    }
+
+    /** The bookmark button of the post row whose title contains [title]. */
+    fun bookmarkButton(list: View, title: String): Button {
+        fun find(v: View): TextView? = when {
+            v is TextView && v !is Button && v.text.contains(title) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return (find(list)!!.parent.parent as ViewGroup).getChildAt(1) as Button
     }
 
     fun click(root: View, text: String) = checkNotNull(find(root, text)) { "no \"$text\" in ${Robo.texts(root)}" }.performClick()

@@ -1,14 +1,12 @@
 package app.chat
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.util.AppLogger
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URI
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -22,16 +20,7 @@ import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.support.Robo
-
-/** Runs the main looper, its clock moving with real time, until [done] holds. */
-fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "not done in $timeoutMs ms" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(10)
-    }
-}
+import www.my1stopsolution.co.uk.support.Robo.runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SplashFragmentTest {

@@ -144,6 +144,6 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun String?.isMissing() = isNullOrBlank() || this == "null"
 
     companion object {
-        const val FILE_PICKER_REQUEST = 1001
+        private const val FILE_PICKER_REQUEST = 1001
     }
 }

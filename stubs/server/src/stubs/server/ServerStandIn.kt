@@ -2,7 +2,8 @@
  * Stand-in for the app's site server: serves the endpoints of ApiInterface and AdminInterface
  * (plus GET fonts/{name}) on this machine, from its own store seeded by /server-data.json
  * (stubs/server/data). Every answer is computed from the request: tokens it issued, its users,
- * paging and search over its posts, pages and tags.
+ * paging and search over its posts, pages and tags. {base} in an app's settings becomes the
+ * server's own base URL.
  */
 package stubs.server
 
@@ -21,7 +22,7 @@ import java.security.SecureRandom
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class ServerStandIn private constructor(private val server: HttpServer, private val executor: ExecutorService, data: String) {
+class ServerStandIn private constructor(private val server: HttpServer, private val executor: ExecutorService) {
     val baseUrl: String = "http://localhost:${server.address.port}/"
 
     private val lock = Any()
@@ -29,7 +30,7 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
     private val random = SecureRandom()
 
     /** The seed data plus "master_tokens" {token: client_id} and "access_tokens" {token: user id}. */
-    private val store: JsonObject = JsonParser.parseString(data).asJsonObject.apply {
+    private val store: JsonObject = JsonParser.parseString(resource("/server-data.json")!!.decodeToString()).asJsonObject.apply {
         add("master_tokens", JsonObject())
         add("access_tokens", JsonObject())
     }
@@ -41,10 +42,7 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
         executor.shutdownNow()
     }
 
-    /** A copy of everything it holds (apps, users, admins, content and the tokens it issued). */
-    fun snapshot(): JsonObject = synchronized(lock) { store.deepCopy() }
-
-    /** Changes the store in place, e.g. a test bumping an app's init_updated_at. */
+    /** Changes the store in place. */
     fun edit(block: (JsonObject) -> Unit) = synchronized(lock) { block(store) }
 
     /** The requests served so far, as "METHOD /path". */
@@ -123,22 +121,21 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
         m == "POST" && p == "profile" -> {
             val user = userOf(h)
             val req = json(body)
-            val email = req.str("email")
-            if (email.isNotEmpty() && users().any { it !== user && it.str("email").equals(email, true) })
-                throw Fail(422, invalid("email", "The email has already been taken."))
             for (field in listOf("name", "email", "phone")) if (req.has(field) && !req.get(field).isJsonNull) user.addProperty(field, req.str(field))
             obj("user" to publicUser(user))
         }
         m == "POST" && p == "change-password" -> {
             val user = userOf(h)
             val req = json(body)
-            if (req.str("old_password") != user.str("password")) throw Fail(422, invalid("old_password", "The old password is incorrect."))
+            if (req.str("old_password") != user.str("password")) throw Fail(422, message("The given data was invalid.").apply {
+                add("errors", JsonArray().apply { add(obj("field" to "old_password", "message" to "The old password is incorrect.")) })
+            })
             user.addProperty("password", req.str("new_password"))
             message("Password changed successfully.")
         }
         m == "POST" && (p == "logout" || p == "delete-account") -> {
             val user = userOf(h)
-            if (!store.obj("master_tokens").has(bareToken(h.getFirst("X-Master-Token"))))
+            if (!store.obj("master_tokens").has(h.getFirst("X-Master-Token") ?: ""))
                 throw Fail(419, message("Unauthenticated. Invalid Master token."))
             val tokens = store.obj("access_tokens")
             if (p == "logout") {
@@ -167,9 +164,6 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
     }
 
     // --- tokens ---
-
-    /** The token of a header, "Bearer <token>" or the bare token. */
-    private fun bareToken(header: String?): String = header?.trim()?.replace(Regex("^(?i)bearer\\s+"), "") ?: ""
 
     private fun authToken(h: Headers): String? = h.getFirst("Authorization")?.trim()?.split(Regex("\\s+"))
         ?.takeIf { it.size == 2 && it[0].equals("Bearer", true) }?.get(1)
@@ -204,7 +198,7 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
 
     private fun settings(app: JsonObject): JsonObject {
         val out = obj("_id" to app.str("_id"), "app_name" to app.str("app_name"))
-        app.obj("settings").entrySet().forEach { (k, v) -> if (k != "_id" && k != "app_name") out.add(k, v.deepCopy()) }
+        app.obj("settings").entrySet().forEach { (k, v) -> out.add(k, v.deepCopy()) }
         return JsonParser.parseString(gson.toJson(out).replace("{base}", baseUrl)).asJsonObject
     }
 
@@ -216,8 +210,7 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
     private fun page(list: List<JsonObject>, q: Map<String, String>): Pair<Int, List<JsonObject>> {
         val page = q["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val limit = q["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 10
-        val from = minOf((page - 1).toLong() * limit, list.size.toLong()).toInt()
-        return page to list.subList(from, minOf(from.toLong() + limit, list.size.toLong()).toInt())
+        return page to list.drop(minOf((page - 1).toLong() * limit, list.size.toLong()).toInt()).take(limit)
     }
 
     private fun paged(list: List<JsonObject>, q: Map<String, String>, key: String): JsonObject {
@@ -230,10 +223,9 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
     }
 
     private fun font(ex: HttpExchange, name: String) {
-        val bytes = if (name.matches(Regex("[A-Za-z0-9_-][A-Za-z0-9._-]*")))
-            ServerStandIn::class.java.getResourceAsStream("/fonts/$name")?.use { it.readBytes() } else null
+        val bytes = if (name.matches(Regex("[A-Za-z0-9_-][A-Za-z0-9._-]*"))) resource("/fonts/$name") else null
         if (bytes == null) send(ex, 404, "application/json; charset=utf-8", gson.toJson(message("Not found.")).toByteArray())
-        else send(ex, 200, if (name.endsWith(".otf")) "font/otf" else "font/ttf", bytes)
+        else send(ex, 200, "font/ttf", bytes)
     }
 
     private fun send(ex: HttpExchange, code: Int, type: String, bytes: ByteArray) {
@@ -252,17 +244,8 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
 
     private fun message(text: String) = obj("message" to text)
 
-    private fun invalid(field: String, text: String) = message("The given data was invalid.").apply {
-        add("errors", JsonArray().apply { add(obj("field" to field, "message" to text)) })
-    }
-
-    private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
-        for ((k, v) in pairs) when (v) {
-            is JsonElement -> add(k, v)
-            is Number -> addProperty(k, v)
-            null -> add(k, null)
-            else -> addProperty(k, v.toString())
-        }
+    private fun obj(vararg pairs: Pair<String, Any>) = JsonObject().apply {
+        for ((k, v) in pairs) if (v is JsonElement) add(k, v) else addProperty(k, v.toString())
     }
 
     private fun JsonObject.str(key: String): String = get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
@@ -272,16 +255,14 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
     companion object {
         private val gson = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
 
-        /** The bundled seed data (stubs/server/data/server-data.json, on the class path). */
-        fun bundledData(): String = ServerStandIn::class.java.getResource("/server-data.json")!!.readText()
+        /** A file of stubs/server/data (on the class path). */
+        private fun resource(path: String) = ServerStandIn::class.java.getResourceAsStream(path)?.use { it.readBytes() }
 
-        /** Starts the server on 127.0.0.1 at [port] (0: any free port) with the store seeded from [data]. */
-        @JvmStatic
-        @JvmOverloads
-        fun start(port: Int = 0, data: String = bundledData()): ServerStandIn {
+        /** Starts the server on 127.0.0.1 at [port] (0: any free port), its store seeded afresh. */
+        fun start(port: Int = 0): ServerStandIn {
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val executor = Executors.newCachedThreadPool { r -> Thread(r, "server-stand-in").apply { isDaemon = true } }
-            val standIn = ServerStandIn(server, executor, data)
+            val standIn = ServerStandIn(server, executor)
             server.createContext("/") { standIn.handle(it) }
             server.executor = executor
             server.start()
@@ -290,10 +271,3 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
     }
 }
 
-/** Starts the stand-in on the port in args[0] (default 8089) and serves until the process ends. */
-fun main(args: Array<String>) {
-    val server = ServerStandIn.start(args.getOrNull(0)?.toInt() ?: 8089)
-    Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
-    println("Server stand-in for the app's site: ${server.baseUrl}")
-    Thread.currentThread().join()
-}

@@ -28,13 +28,13 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
     ) {
         removeAllViews()
         val titleBar = AMSTitleBar(context)
-        titleBar.setTitleBarHeading(value.getTitleHeading())
-        titleBar.setLeftButton(value.getTitleBarLeftButton())
+        titleBar.setTitleBarHeading(value.heading)
+        titleBar.setLeftButton(value.leftButton)
         titleBar.setTitleBarListener(object : AMSTitleBarListener {
             override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) = onLeftButton(leftButton)
         })
         addView(titleBar)
-        rows = modes.mapIndexed { index, mode ->
+        rows = modes.map { mode ->
             TextView(context).also { row ->
                 row.setPadding(32, 24, 32, 24)
                 row.setOnClickListener {
@@ -47,7 +47,7 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         markSelected(value, modes, labels)
         addView(TextView(context).apply {
-            text = value.getVersion()
+            text = value.versionText
             setPadding(32, 24, 32, 24)
         })
     }
@@ -55,7 +55,7 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun markSelected(value: AMSAppearanceValue, modes: List<AMSColorUtils.ColorMode>, labels: List<String>) {
         rows.forEachIndexed { index, row ->
             val label = labels.getOrElse(index) { modes[index].statusString }
-            val selected = modes[index] == value.getSelectedAppearance()
+            val selected = modes[index] == value.selected
             row.isSelected = selected
             row.text = if (selected) "$label ✓" else label
         }

@@ -1,4 +1,5 @@
-// Stand-in for the maker's UI library (not published): paged list of pages, each shown by its title.
+// Stand-in for the maker's UI library (not published): paged list of the site's pages; an item
+// holding a page of pages (its content) shows their titles, any other item its title.
 package com.obvomex.baselibrary.custompages
 
 import android.content.Context
@@ -13,10 +14,11 @@ import com.obvomex.baselibrary.utils.PagingTextAdapter
 class AMSCustomPageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    /** Called with the tapped item. */
-    var listener: ((Any) -> Unit)? = null
+    private val adapter = PagingTextAdapter(::label) {}
 
-    private val adapter = PagingTextAdapter(AMSViewUtils::titleOf) { listener?.invoke(it) }
+    private fun label(item: Any?): String =
+        (item?.javaClass?.methods?.firstOrNull { it.name == "getContent" && it.parameterCount == 0 }?.invoke(item) as? List<*>)
+            ?.joinToString("\n") { AMSViewUtils.titleOf(it) } ?: AMSViewUtils.titleOf(item)
 
     init {
         addView(RecyclerView(context).also {

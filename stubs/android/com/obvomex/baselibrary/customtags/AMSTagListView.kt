@@ -6,9 +6,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -17,7 +21,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.obvomex.baselibrary.utils.AMSViewUtils
-import com.obvomex.baselibrary.utils.TextListContent
 
 class AMSTagListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -75,5 +78,15 @@ class AMSTagListView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun showTimeOut() {
         loading = false
         message = "Request timed out. Please try again."
+    }
+}
+
+/** [count] rows; row i shows [text] (i) and reports a tap through [onClick] (i). */
+@Composable
+private fun TextListContent(count: Int, text: (Int) -> String, onClick: (Int) -> Unit) {
+    LazyColumn {
+        items(count) { index ->
+            BasicText(text(index), Modifier.fillMaxWidth().clickable { onClick(index) }.padding(16.dp))
+        }
     }
 }

@@ -2,11 +2,9 @@
 package com.obvomex.baselibrary.language
 
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
 
 class AMSLanguageValue {
     var languageListener: AMSLanguageListener? = null
-    var titleBarListener: AMSTitleBarListener? = null
     var titleBarLeftButton: AMSTitleBar.LeftButtonType = AMSTitleBar.LeftButtonType.BACK
     var titleHeading: String = ""
     /** Name (or code, or title) of the selected language; empty when none. */

@@ -28,10 +28,8 @@ class AMSLanguageView @JvmOverloads constructor(context: Context, attrs: Attribu
         val titleBar = AMSTitleBar(context)
         titleBar.setTitleBarHeading(value.titleHeading)
         titleBar.setLeftButton(value.titleBarLeftButton)
-        // Without its own title bar listener, the language listener gets the left button when it
-        // listens to title bars too.
-        (value.titleBarListener ?: value.languageListener as? AMSTitleBarListener)
-            ?.let { titleBar.setTitleBarListener(it) }
+        // The language listener gets the left button when it listens to title bars too.
+        (value.languageListener as? AMSTitleBarListener)?.let { titleBar.setTitleBarListener(it) }
         addView(titleBar)
         addView(scroll, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         showRows()

@@ -13,9 +13,6 @@ object AMSFontUtils {
     }
 
     @JvmStatic
-    fun getDynamicFont(name: String): FontFamily? = dynamicFonts[name]
-
-    @JvmStatic
     fun clearDynamicFonts() {
         dynamicFonts.clear()
     }

@@ -42,18 +42,6 @@ public final class AMSLanguageUtils {
         downloadedLanguage = language;
     }
 
-    /** The ISO code of a language given by name, code or title; English when unknown. */
-    public static String codeOf(String language) {
-        for (String[] row : LANGUAGES) {
-            for (String value : row) {
-                if (value.equalsIgnoreCase(language)) {
-                    return row[1];
-                }
-            }
-        }
-        return "en";
-    }
-
     /**
      * Shows [message] through [callback] at once, then downloads the model of the source
      * language (the one the app falls back to).
@@ -62,7 +50,7 @@ public final class AMSLanguageUtils {
         if (callback != null) {
             callback.invoke(message);
         }
-        String code = codeOf(sourceLanguage);
+        String code = sourceLanguage;
         RemoteModelManager.getInstance()
                 .download(new TranslateRemoteModel.Builder(code).build(), new DownloadConditions.Builder().build())
                 .addOnSuccessListener(result -> Log.d("AMSLanguageUtils", "Static model downloaded: " + code))

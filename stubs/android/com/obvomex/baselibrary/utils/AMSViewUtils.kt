@@ -16,29 +16,11 @@ object AMSViewUtils {
         else -> RoundedCornerShape((10f * scale).dp)
     }
 
-    /** The item's `title` or `name` (getter or field), else its text form. */
+    /** The item's title or name (from its getter), else its text form. */
     @JvmStatic
-    fun titleOf(item: Any?): String {
-        if (item == null) return ""
-        if (item is CharSequence) return item.toString()
-        for (name in listOf("title", "name")) {
-            val getter = item.javaClass.methods.firstOrNull {
-                it.parameterCount == 0 && it.name == "get" + name.replaceFirstChar { c -> c.uppercase() }
-            }
-            if (getter != null) {
-                getter.invoke(item)?.let { return it.toString() }
-            }
-            var type: Class<*>? = item.javaClass
-            while (type != null) {
-                val field = type.declaredFields.firstOrNull { it.name == name }
-                if (field != null) {
-                    field.isAccessible = true
-                    field.get(item)?.let { return it.toString() }
-                    break
-                }
-                type = type.superclass
-            }
-        }
-        return item.toString()
-    }
+    fun titleOf(item: Any?): String = item?.let { i ->
+        listOf("getTitle", "getName").firstNotNullOfOrNull { name ->
+            i.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == 0 }?.invoke(i)
+        }?.toString() ?: i.toString()
+    } ?: ""
 }

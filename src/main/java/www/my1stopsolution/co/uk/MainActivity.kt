@@ -22,16 +22,13 @@ class MainActivity : BaseActivity() {
     /** True until the progress overlay takes over from the splash. */
     var isLoading = true
 
-    /** The status bar height, set by the insets listener. */
-    val topInset = Ref.IntRef()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         group = findViewById<View>(R.id.group)!!
         progressOverlay = findViewById<ComposeView>(R.id.progressOverlay)!!
         allAps = findViewById<View>(R.id.allAps)!!
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.mainRoot)!!, MultiCallbackListener(topInset, 3))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.mainRoot)!!, MultiCallbackListener(Ref.IntRef(), 3))
         allAps.visibility = if (API.IS_DEMO && CommonUtils.checkForInternet(this)) View.VISIBLE else View.GONE
         allAps.setOnClickListener {
             ActionFunction0(this, ALL_APPS).invoke()

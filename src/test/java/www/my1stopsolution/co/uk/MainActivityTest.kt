@@ -1,7 +1,6 @@
 package www.my1stopsolution.co.uk
 
 import android.content.Intent
-import app.chat.runUntil
 import app.util.AppLogger
 import org.junit.After
 import org.junit.Assert.*
@@ -16,6 +15,7 @@ import stubs.server.ServerStandIn
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.support.Robo
+import www.my1stopsolution.co.uk.support.Robo.runUntil
 import www.my1stopsolution.co.uk.ui.activities.AuthActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 

@@ -7,11 +7,12 @@ import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import java.util.Collections
 
 class RemoteModelManager private constructor() {
 
-    fun download(model: RemoteModel, conditions: DownloadConditions): Task<Void?> {
+    fun download(model: TranslateRemoteModel, conditions: DownloadConditions): Task<Void?> {
         val source = TaskCompletionSource<Void?>()
         Handler(Looper.getMainLooper()).post {
             val code = model.modelName.substringBefore('-').lowercase()
@@ -22,12 +23,6 @@ class RemoteModelManager private constructor() {
                 source.setException(IllegalArgumentException("No translation model for '${model.modelName}'"))
             }
         }
-        return source.task
-    }
-
-    fun isModelDownloaded(model: RemoteModel): Task<Boolean> {
-        val source = TaskCompletionSource<Boolean>()
-        source.setResult(model.modelName in downloaded)
         return source.task
     }
 

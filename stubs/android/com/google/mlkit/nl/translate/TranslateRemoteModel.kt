@@ -2,9 +2,7 @@
 // of one language, named by its language code.
 package com.google.mlkit.nl.translate
 
-import com.google.mlkit.common.model.RemoteModel
-
-class TranslateRemoteModel private constructor(val language: String) : RemoteModel(language) {
+class TranslateRemoteModel private constructor(val modelName: String) {
     class Builder(private val language: String) {
         fun build(): TranslateRemoteModel = TranslateRemoteModel(language)
     }

@@ -59,7 +59,7 @@ class APIData private constructor() {
         settingsData = settings
     }
 
-    /** Whether the site offers translation; null until it is read again from the settings. */
+    /** Overrides AppConfig.isTranslationEnabled; null (as new settings set it) lets the chosen language decide. */
     fun setLanguageEnabled(enabled: Boolean?) {
         languageEnabled = enabled
     }

@@ -16,6 +16,4 @@ sealed class Resource<out T> {
         val errorBody: ErrorBody?,
         val errorMessage: String = ""
     ) : Resource<Nothing>()
-
-    object Loading : Resource<Nothing>()
 }

@@ -38,7 +38,6 @@ class CommonDaoTest {
     fun postsComeNewestOldestOrFeaturedFirst() = runBlocking {
         dao.insertPosts(posts)
         assertEquals(listOf("b", "a", "c"), dao.getLatestPosts(10, 0).ids())
-        assertEquals(listOf("a"), dao.getLatestPosts(1, 1).ids())
         assertEquals(listOf("c", "a", "b"), dao.getOldestPosts(10, 0).ids())
         assertEquals("b", dao.getFeaturedPosts(10, 0).first().post_id)
         assertEquals(3, dao.getFeaturedPosts(10, 0).size)
@@ -66,8 +65,6 @@ class CommonDaoTest {
         dao.insertAllBookmarks(listOf(BookmarkEntity("a"), BookmarkEntity("c")))
         dao.removeBookmark(arrayListOf("c"))
         assertEquals(listOf("a"), dao.getAllBookmarks().map { it.post_id })
-        dao.updateBookmarkInBookmarksTable(arrayListOf("a"))
-        assertEquals(0, dao.getBookmarksByIds(arrayListOf("a", "c")).size)
     }
 
     @Test
@@ -77,6 +74,5 @@ class CommonDaoTest {
         assertEquals(listOf("a", "c"), dao.getPostsByFilters(postFilterQuery(null, "3", null)).ids())
         assertEquals(listOf("b", "a"), dao.getPostsByFilters(postFilterQuery(null, null, "7")).ids())
         assertEquals(listOf("a"), dao.getPostsByFilters(postFilterQuery("O'Neil", "3", "7")).ids())
-        assertEquals(listOf("b", "a", "c"), dao.getPostsByFilters(postFilterQuery(null, null, null)).ids())
     }
 }

@@ -46,9 +46,7 @@ data class Post(
     val created_at: String? = null,
     val is_featured: Int = 0,
     val categories: List<Int> = emptyList(),
-    val tags: List<Int> = emptyList(),
-    val author: AuthorData? = null,
-    val featured_media: FeaturedMedia? = null
+    val tags: List<Int> = emptyList()
 )
 
 data class PostsResponse(val data: List<Post> = emptyList(), val page: Int = 1, val total: Int = 0)

@@ -40,6 +40,7 @@ import app.chat.HomeFragment
 import app.chat.LanguageFragment
 import app.chat.PageListFragment
 import app.chat.PagesDetailFragment
+import app.chat.PagesFragment
 import app.chat.PostCategoryFragment
 import app.chat.PostTagsComposeFragment
 import app.chat.ProfileFragment
@@ -399,6 +400,7 @@ class HomeActivity : BaseActivity() {
         when {
             notification.type == "post" -> openEntry("posts") { ViewFragment() }
             notification.type == "page" && !id.isNullOrEmpty() -> loadFragment(PagesDetailFragment.newInstance(id))
+            notification.type == "page" -> loadFragment(PagesFragment())
             notification.type == "web" && !url.isNullOrEmpty() -> loadFragment(WebFragment.newInstance(url, notification.title))
             notification.type == "chat" -> {
                 // Over the bottom menu the chat is a detail screen; without one, a screen of its own.

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ServerStandIn
 import www.my1stopsolution.co.uk.R
@@ -65,7 +66,7 @@ class HomeActivityTest {
 
     @Before
     fun startSite() {
-        server = PostsScreens.startSite()
+        server = ScreenHost.startServer()
     }
 
     @After
@@ -165,8 +166,20 @@ class HomeActivityTest {
         assertEquals("p-1", open(Note("page", id = "p-1")).requireArguments().getString(PagesDetailFragment.PAGE_ID))
         assertEquals("https://example.org/a", open(Note("web", url = "https://example.org/a")).requireArguments().getString(WebFragment.URL))
         assertTrue(open(Note("chat")) is ChatDetailFragment)
-        open(Note("page"))
+        assertTrue(open(Note("page")) is PagesFragment)
+        open(Note("offer"))
         assertEquals("Nothing to open for this notification", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aTappedImageOfAFullViewOpensTheGallery() = with(HomeShell) {
+        val home = start(settings("home"))
+        val page = FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<img src='a.png'><img src='b.png'>") }.also { home.open(it) }
+        assertEquals(false, page.openGallery("c.png"))
+        assertTrue(page.openGallery("b.png"))
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(listOf("a.png", "b.png"), intent.getStringArrayListExtra(GalleryActivity.EXTRA_IMAGES))
+        assertEquals(1, intent.getIntExtra(GalleryActivity.EXTRA_SELECTED, 0))
     }
 
     @Test
