@@ -56,6 +56,11 @@ class BookmarkFragment : FlagHolder<ChatViewContract, FragmentBookmarkBinding, C
         onRefreshButtonClick()
     }
 
+    /** Shown again (a kept tab): the bookmarks made or removed meanwhile show. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) onRefreshButtonClick()
+    }
+
     /** Fetches the posts of the stored bookmark ids again. */
     override fun onRefreshButtonClick() {
         val context = requireContext()

@@ -74,6 +74,8 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
         dataUrl?.let {
             dataUrl = dataUrl!!.replace("border-radius: 20px;", "")
             dataUrl = dataUrl!!.replace("border-radius:20px;", "")
+            // A tapped image outside a link is followed to its source too (shouldOverrideUrlLoading opens the gallery).
+            dataUrl += "<script>document.addEventListener('click',function(e){var i=e.target;if(i.tagName=='IMG'&&!i.closest('a'))location.href=i.src})</script>"
             AppLogger.log(dataUrl)
         }
         if (dataUrl!!.contains("iframe")) {
@@ -171,7 +173,7 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
     }
 
 
-    /** A tapped link to one of the content's images opens them all in the gallery, at that one. */
+    /** A tapped image, or link to one, of the content's images opens them all in the gallery, at that one. */
     fun openGallery(url: String): Boolean {
         val images = Regex("""<img[^>]+src=["']([^"']+)""").findAll(dataUrl.orEmpty()).map { it.groupValues[1] }.toList()
         val index = images.indexOf(url)

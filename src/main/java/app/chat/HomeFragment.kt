@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import app.callbacks.BackPressHandler
 import app.callbacks.GalleryRowBuilder
 import app.callbacks.MultiCallbackListener
@@ -61,7 +60,7 @@ class HomeFragment : FlagHolder<ChatViewContract, FragmentHomeBinding, CustomCha
         super.onViewCreated(view, savedInstanceState)
         backHandler.isEnabled = !isHidden
         binding.swipeRefresh.setOnRefreshListener(MultiCallbackListener(this, 5))
-        binding.postView.postClickListener = { openPost(it) }
+        binding.postView.postClickListener = { id -> posts.firstOrNull { it.id == id }?.let { navigateTo(it.fullView()) } }
         viewModel.postsResult.observe(viewLifecycleOwner) { showPosts(it) }
         settings.element = APIData.getInstance().getSettingsData(requireContext())
         showAppName()
@@ -97,11 +96,5 @@ class HomeFragment : FlagHolder<ChatViewContract, FragmentHomeBinding, CustomCha
             is Resource.Failure -> if (posts.isEmpty()) showEmpty()
             else -> Unit
         }
-    }
-
-    private fun openPost(id: String) {
-        val post = posts.firstOrNull { it.id == id } ?: return
-        val html = "<h2>" + post.title.orEmpty() + "</h2>" + post.content.orEmpty()
-        navigateTo(FullViewFragment().apply { arguments = bundleOf("DataUrl" to html) })
     }
 }

@@ -64,6 +64,7 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
             navigateTo(if (type == AMSTitleBar.RightButtonType.SEARCH) SearchFragment() else BookmarkFragment())
         }
         binding.postView.bookmarkListener = BookmarkClickHandler(this, 1)
+        binding.postView.postClickListener = { id -> shownPosts[id]?.let { navigateTo(it.fullView()) } }
         viewModel.postsResult.observe(viewLifecycleOwner) { showPosts(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             // The user's header is set before the posts are asked for.
@@ -74,6 +75,11 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
             ResultHandler1(1, settings, this@ViewFragment).invoke(true)
             viewModel.loadPosts(1, if (filter() == null) 20 else 100)
         }
+    }
+
+    /** Shown again (a kept tab): the bookmarks made or removed meanwhile are marked. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) binding.postView.refreshAdapterDataString(APIData.getInstance().getBookmarkData(requireContext()))
     }
 
     /** Stores fetched posts and shows them; a failed load shows the stored ones. */
@@ -172,6 +178,9 @@ internal fun postFilterQuery(attribute: String?, category: String?, tag: String?
 }
 
 internal fun Post.toPostValue() = AMSPostValue(id, title.orEmpty(), excerpt.orEmpty())
+
+/** The post (its title, then its content) in a full view. */
+internal fun Post.fullView() = FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<h2>" + title.orEmpty() + "</h2>" + content.orEmpty()) }
 
 internal fun Post.toEntity(bookmarked: Boolean, gson: Gson) = PostsEntity(
     post_id = id, title = title, created_at = created_at, is_featured = is_featured,

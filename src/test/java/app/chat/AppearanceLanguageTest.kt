@@ -14,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.util.AppConfig
+import com.obvomex.baselibrary.model.AMSColorModel
+import com.obvomex.baselibrary.utils.AMSColorUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -78,6 +82,15 @@ class AppearanceLanguageTest {
         assertEquals("fr", Robo.prefs().getString(API.LANG, null))
         assertEquals("French", Robo.prefs().getString("languageName", null))
         assertEquals("Français", Robo.prefs().getString("languageTitle", null))
+    }
+
+    @Test
+    fun theStoredModeIsAppliedWhenTheAppStarts() {
+        for (mode in listOf(AMSColorUtils.ColorMode.LIGHT, AMSColorUtils.ColorMode.DARK)) {
+            Robo.prefs().edit().putString(API.THEME, mode.getStatusString()).commit()
+            RuntimeEnvironment.getApplication().onCreate()
+            assertEquals(AMSColorModel.forMode(mode).backgroundColor, AppConfig.colorModel.backgroundColor)
+        }
     }
 
     @Test

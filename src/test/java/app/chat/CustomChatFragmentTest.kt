@@ -6,6 +6,7 @@ import com.obvomex.baselibrary.utils.AMSThemeColorUtils
 import com.obvomex.chatlibrary.AMSChatUtils.ChatType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,7 @@ import www.my1stopsolution.co.uk.network.response.settingsResponse.ModuleData
 import www.my1stopsolution.co.uk.network.response.settingsResponse.SupportModule
 import www.my1stopsolution.co.uk.support.Robo
 import www.my1stopsolution.co.uk.ui.activities.HomeShell
+import www.my1stopsolution.co.uk.ui.activities.HomeShell.menu
 import www.my1stopsolution.co.uk.ui.activities.HomeShell.screen
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,16 @@ class CustomChatFragmentTest {
         assertEquals("lc-9", config.chatLicenceId)
         assertNull(config.chatAccountKey)
         assertEquals("https://tawk.to/chat/site", config.chatUrl)
+    }
+
+    @Test
+    fun aZendeskChatFromTheMenuScreenEndsOnHomeWithTheMenu() {
+        val zendesk = SupportModule(1, "zendesk_chat", ModuleData(module_account_key = "zd-1"))
+        val home = HomeShell.start(HomeShell.settings("home", "posts", "settings", modules = listOf(zendesk)))
+        HomeClickAction(home, 1).invoke() // the menu screen's chat entry
+        Robo.idleFor(100)
+        assertTrue(home.screen() is HomeFragment)
+        assertEquals(View.VISIBLE, home.menu().visibility)
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the maker's chat library (not published): the chat view. Web chats (a URL or a
 // script) load in a WebView and report success when the page has loaded; the Zendesk, Intercom
-// and LiveChat SDKs are not available here, so those types only check that their keys are set.
+// and LiveChat SDKs are not available here, so those types only check that their keys are set and
+// report it once the view is up.
 package com.obvomex.chatlibrary
 
 import android.app.Activity
@@ -110,16 +111,19 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
                     webView.loadDataWithBaseURL("https://localhost/", page, "text/html", "UTF-8", null)
                 }
             }
-            ChatType.ZENDESK_CHAT ->
+            ChatType.ZENDESK_CHAT -> post {
                 if (config.chatAccountKey.isMissing()) listener?.onErrorReceived("No Zendesk account key") else listener?.onSuccess()
-            ChatType.INTERCOM_CHAT ->
+            }
+            ChatType.INTERCOM_CHAT -> post {
                 if (config.chatAppId.isMissing() || config.chatApiKey.isMissing()) {
                     listener?.onErrorReceived("No Intercom app id or API key")
                 } else {
                     listener?.onSuccess()
                 }
-            ChatType.LIVE_CHAT ->
+            }
+            ChatType.LIVE_CHAT -> post {
                 if (config.chatLicenceId.isMissing()) listener?.onErrorReceived("No LiveChat licence id") else listener?.onSuccess()
+            }
         }
     }
 

@@ -2,6 +2,8 @@ package www.my1stopsolution.co.uk
 
 import android.app.Application
 import android.content.SharedPreferences
+import app.util.AppConfig
+import com.obvomex.baselibrary.utils.AMSColorUtils
 import com.obvomex.baselibrary.utils.AMSLanguageUtils
 import com.onesignal.OneSignal
 import www.my1stopsolution.co.uk.network.API
@@ -17,6 +19,9 @@ open class MainApplication : Application() {
         API.AMSAdminToken = preferences().getString("admin_token", "") ?: ""
         // The language whose model was downloaded (EmptyActivity stores its code).
         AMSLanguageUtils.setDownloadedLanguage(preferences().getString(API.LANG, null) ?: AMSLanguageUtils.sourceLanguage)
+        // The colour mode chosen on the appearance screen, light when none is stored.
+        val theme = preferences().getString(API.THEME, null)
+        AppConfig.applyColorMode(AMSColorUtils.ColorMode.values().firstOrNull { it.getStatusString() == theme } ?: AMSColorUtils.ColorMode.LIGHT, this)
         OneSignal.initWithContext(this, ONESIGNAL_APP_ID)
     }
 

@@ -94,6 +94,8 @@ class GalleryActivity : ComponentActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(ev)
         gestureDetector.onTouchEvent(ev)
+        // Two fingers zoom; only one pages.
+        viewPager.isUserInputEnabled = ev.pointerCount < 2
         return super.dispatchTouchEvent(ev)
     }
 

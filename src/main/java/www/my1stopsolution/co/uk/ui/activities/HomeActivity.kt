@@ -97,6 +97,7 @@ class HomeActivity : BaseActivity() {
     /** Full views to reload once the settings were loaded again (ActionFunction0 kind 2). */
     private val settingsListeners = LinkedHashMap<Fragment, ActionFunction0>()
     private val notificationClickListener = NotificationClickListener(this)
+    private val backHandler = BackPressHandler(this, 0)
     private var screenCount = 0
     private var softInputMode = 0
     private lateinit var root: View
@@ -119,7 +120,7 @@ class HomeActivity : BaseActivity() {
         allAps = findViewById<AMSFloatingView>(R.id.allAps)!!.also { it.iconClickListener = HomeClickAction(this, 0) }
         softInputMode = window.attributes.softInputMode
         ViewCompat.setOnApplyWindowInsetsListener(root, MultiCallback(0, Ref.IntRef(), this))
-        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
+        onBackPressedDispatcher.addCallback(this, backHandler)
         supportFragmentManager.fragments.forEach { f -> f.tag?.takeIf { it.startsWith(TAB) }?.let { tabs[it.removePrefix(TAB).toInt()] = f } }
         selectedIndex = savedInstanceState?.getInt(SELECTED) ?: 0
         rebuildMenu(showTabs = false)
@@ -237,6 +238,8 @@ class HomeActivity : BaseActivity() {
             tabs[index] = screen
             transaction.add(R.id.container, screen, TAB + index)
         }
+        // A new home registers its back handler (BackPressHandler kind 3) last; the shell's own goes back on top.
+        if (fresh != null) transaction.runOnCommit { backHandler.remove(); onBackPressedDispatcher.addCallback(this, backHandler) }
         transaction.commit()
         selectedIndex = index
         highlightMenu()
@@ -308,7 +311,11 @@ class HomeActivity : BaseActivity() {
             transaction.add(R.id.fullScreenView, fragment, tag)
             settingsListeners[fragment] = ActionFunction0(fragment, 2)
         } else {
-            transaction.replace(R.id.container, fragment, tag)
+            // The kept tabs stay as they are, hidden under the screen; an open screen gives way to it.
+            for (f in supportFragmentManager.fragments) if (f.id == R.id.container) {
+                if (!tabs.containsValue(f)) transaction.remove(f) else if (!f.isHidden) transaction.hide(f)
+            }
+            transaction.add(R.id.container, fragment, tag)
         }
         transaction.addToBackStack(tag).commit()
     }

@@ -89,6 +89,8 @@ class GalleryActivityTest {
         assertTrue(gallery.viewPager.scaleX > 1.5f)
         repeat(3) { gallery.pinch(3000f, 300f) }
         assertEquals(1f, gallery.viewPager.scaleX)
+        idle()
+        assertEquals(0, gallery.viewPager.currentItem) // a pinch does not page
     }
 
     @Test

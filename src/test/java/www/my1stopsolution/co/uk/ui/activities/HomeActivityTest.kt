@@ -19,6 +19,8 @@ import fragments.EmptyFragment
 import kotlin.jvm.internal.Ref
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,16 +76,50 @@ class HomeActivityTest {
 
     @Test
     fun bottomMenuOfTheStoredSettingsOpensItsScreens() = with(HomeShell) {
-        val home = start(settings("home", "posts", "chat", "settings"))
+        val home = start(settings("home", "posts", "chat", "bookmarks", "settings"))
         Robo.idleUntil { texts(home.window.decorView).contains("Welcome to My 1 Stop Solution") }
         println("HomeActivity shows: " + texts(home.window.decorView))
-        assertEquals(listOf("Home", "Posts", "Chat", "Settings"), texts(home.menu()))
-        home.menu().getChildAt(1).performClick()
+        assertEquals(listOf("Home", "Posts", "Chat", "Bookmarks", "Settings"), texts(home.menu()))
+        fun tab(index: Int) = home.menu().getChildAt(index).performClick().let { idleFor(100); home.screen()!! }
+        Robo.idleUntil { texts(tab(3).requireView()).contains("No bookmarks yet") }
+        val posts = (tab(1) as ViewFragment).binding.postView
+        Robo.idleUntil { texts(posts).contains("Welcome to My 1 Stop Solution") }
+        ScreenHost.bookmarkButton(posts, "Welcome to My 1 Stop Solution").performClick()
+        Robo.idleUntil { texts(tab(3).requireView()).contains("★ Welcome to My 1 Stop Solution") }
+        ScreenHost.bookmarkButton(home.screen()!!.requireView(), "Welcome to My 1 Stop Solution").performClick()
+        Robo.idleUntil { APIData.getInstance().getBookmarkList(Robo.context).isEmpty() }
+        tab(1)
+        assertTrue(texts(posts).contains("Welcome to My 1 Stop Solution"))
+        (ScreenHost.find(posts, "Welcome to My 1 Stop Solution")!!.parent as View).performClick()
         idleFor(100)
-        assertTrue(home.screen() is ViewFragment)
-        home.menu().getChildAt(3).performClick()
+        assertTrue(home.supportFragmentManager.fragments.any { it is FullViewFragment })
+        home.back()
+        home.menu().getChildAt(4).performClick()
         val entries = home.findViewById<ViewGroup>(R.id.menuItems)!!
-        assertEquals(listOf("Menu", "Home", "Posts", "Chat", "Appearance", "Language"), texts(entries))
+        assertEquals(listOf("Menu", "Home", "Posts", "Chat", "Bookmarks", "Appearance", "Language"), texts(entries))
+    }
+
+    @Test
+    fun aScreenOverATabLeavesTheTabsAsTheyWere() = with(HomeShell) {
+        val home = start(settings("home", "chat", "pages", "settings"))
+        home.menu().getChildAt(1).performClick() // the chat hides the menu while it shows
+        idleFor(100)
+        home.menu().getChildAt(2).performClick()
+        idleFor(100)
+        val pages = home.screen() as PageListFragment
+        Robo.idleUntil { texts(pages.binding.custAllPagesView).contains("About us") }
+        pages.binding.custAllPagesView.listener!!.invoke(0)
+        idleFor(100)
+        assertTrue(home.screen() is PagesDetailFragment)
+        home.back()
+        assertSame(pages, home.screen())
+        assertEquals(View.VISIBLE, home.menu().visibility)
+        home.back()
+        home.menu().getChildAt(3).performClick()
+        home.back() // closes the menu screen only
+        assertEquals(View.GONE, home.findViewById<View>(R.id.menuScreen)!!.visibility)
+        assertEquals(View.VISIBLE, home.menu().visibility)
+        assertFalse(home.isFinishing)
     }
 
     @Test
@@ -156,6 +192,9 @@ class HomeActivityTest {
         idleFor(100)
         assertTrue(home.screen() is LoadEvent)
         Robo.idleUntil { home.screen().let { it is HomeFragment && it !== shown } }
+        home.showMenuScreen()
+        home.back() // the new home's own handler comes after the shell's
+        assertFalse(home.isFinishing)
     }
 
     @Test
@@ -174,7 +213,9 @@ class HomeActivityTest {
     @Test
     fun aTappedImageOfAFullViewOpensTheGallery() = with(HomeShell) {
         val home = start(settings("home"))
-        val page = FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<img src='a.png'><img src='b.png'>") }.also { home.open(it) }
+        val page = FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<p>Plant</p><img src='a.png'><img src='b.png'>") }.also { home.open(it) }
+        // A tap on an image outside a link goes to its source, which the page's script follows.
+        assertTrue(shadowOf(page.videoView).lastLoadDataWithBaseURL.data.contains("if(i.tagName=='IMG'&&!i.closest('a'))location.href=i.src"))
         assertEquals(false, page.openGallery("c.png"))
         assertTrue(page.openGallery("b.png"))
         val intent = shadowOf(home).nextStartedActivity
