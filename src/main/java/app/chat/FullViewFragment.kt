@@ -16,6 +16,7 @@ import app.callbacks.BackPressHandler
 import app.util.AppLogger
 import app.network.FlagHolder
 import repository.CustomChatViewModel
+import java.net.URL
 import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.databinding.FragmentFullViewBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
@@ -175,7 +176,9 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
 
     /** A tapped image, or link to one, of the content's images opens them all in the gallery, at that one. */
     fun openGallery(url: String): Boolean {
-        val images = Regex("""<img[^>]+src=["']([^"']+)""").findAll(dataUrl.orEmpty()).map { it.groupValues[1] }.toList()
+        // Sources as the web view gives them, resolved against the page's base.
+        val images = Regex("""<img[^>]+src=["']([^"']+)""").findAll(dataUrl.orEmpty())
+            .map { it.groupValues[1].let { src -> runCatching { URL(URL("https://www.google.com"), src).toString() }.getOrDefault(src) } }.toList()
         val index = images.indexOf(url)
         if (index < 0) return false
         startActivity(

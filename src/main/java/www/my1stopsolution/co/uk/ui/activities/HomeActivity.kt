@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
@@ -229,10 +230,11 @@ class HomeActivity : BaseActivity() {
         clearScreens()
         val transaction = supportFragmentManager.beginTransaction()
         if (fresh != null) tabs.remove(index)?.let { transaction.remove(it) }
-        tabs.filterKeys { it != index }.values.forEach { transaction.hide(it) }
+        // Hidden tabs stay started, not resumed: a chat kept there doesn't hide the menu when the app comes back.
+        tabs.filterKeys { it != index }.values.forEach { transaction.hide(it).setMaxLifecycle(it, Lifecycle.State.STARTED) }
         val tab = tabs[index]
         if (tab != null) {
-            transaction.show(tab)
+            transaction.show(tab).setMaxLifecycle(tab, Lifecycle.State.RESUMED)
         } else {
             val screen = fresh ?: screenFor(if (bottomMenuShown) bottomMenuList.getOrNull(index) else null)
             tabs[index] = screen

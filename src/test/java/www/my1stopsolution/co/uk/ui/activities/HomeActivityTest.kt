@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ServerStandIn
 import www.my1stopsolution.co.uk.R
@@ -45,11 +46,13 @@ internal object HomeShell {
         billing = Billing(SubscriptionAddOns(CustomerSupportModules(modules))),
     )
 
+    lateinit var controller: ActivityController<HomeActivity>
+
     fun start(settings: SettingsResponse?): HomeActivity {
         Robo.setOnline(true)
         Robo.prefs().edit().putString("settingsData", settings?.let { Gson().toJson(it) }).commit()
         APIData.getInstance().setSettingsData(settings)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idleFor(100) }
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().also { controller = it }.get().also { idleFor(100) }
     }
 
     /** The screen shown in the content area. */
@@ -120,6 +123,8 @@ class HomeActivityTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.menuScreen)!!.visibility)
         assertEquals(View.VISIBLE, home.menu().visibility)
         assertFalse(home.isFinishing)
+        controller.pause().resume() // back from the gallery: the hidden chat leaves the menu
+        assertEquals(View.VISIBLE, home.menu().visibility)
     }
 
     @Test
@@ -216,10 +221,11 @@ class HomeActivityTest {
         val page = FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<p>Plant</p><img src='a.png'><img src='b.png'>") }.also { home.open(it) }
         // A tap on an image outside a link goes to its source, which the page's script follows.
         assertTrue(shadowOf(page.videoView).lastLoadDataWithBaseURL.data.contains("if(i.tagName=='IMG'&&!i.closest('a'))location.href=i.src"))
-        assertEquals(false, page.openGallery("c.png"))
-        assertTrue(page.openGallery("b.png"))
+        // The web view hands on the source resolved against the page's base.
+        assertEquals(false, page.openGallery("https://www.google.com/c.png"))
+        assertTrue(page.openGallery("https://www.google.com/b.png"))
         val intent = shadowOf(home).nextStartedActivity
-        assertEquals(listOf("a.png", "b.png"), intent.getStringArrayListExtra(GalleryActivity.EXTRA_IMAGES))
+        assertEquals(listOf("https://www.google.com/a.png", "https://www.google.com/b.png"), intent.getStringArrayListExtra(GalleryActivity.EXTRA_IMAGES))
         assertEquals(1, intent.getIntExtra(GalleryActivity.EXTRA_SELECTED, 0))
     }
 
