@@ -66,6 +66,11 @@ class PostCategoryFragment : FlagHolder<ChatViewContract, FragmentPostCategoryCo
         onRefreshButtonClick()
     }
 
+    /** Up one level only while this tab shows: a hidden tab leaves back to the screen over it. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        upOneLevel.isEnabled = !hidden && opened.isNotEmpty()
+    }
+
     /** Places a category at [level] of the tree. */
     fun addCategory(category: Categories, level: Int) {
         categoriesByLevel.getOrPut(level) { HashMap() }[category.id!!] = category

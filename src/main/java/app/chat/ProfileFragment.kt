@@ -104,6 +104,11 @@ class ProfileFragment : AccountFragment<FragmentProfileBinding>(), AMSProfileLis
         if (loginData() != null && cachedData.isEmpty()) viewModel.getProfile(userAuth(requireContext()))
     }
 
+    /** Shown again (a kept tab): the login state of now shows, e.g. after a session ended. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) updateProfileView()
+    }
+
     /** Shows the stored user and the account actions, or the login form when nobody is logged in. */
     fun updateProfileView() {
         val context = context ?: return

@@ -3,6 +3,7 @@ package app.chat
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.chat.ScreenHost.click
+import com.google.gson.JsonObject
 import app.chat.ScreenHost.show
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,6 +22,9 @@ import www.my1stopsolution.co.uk.network.response.settingsResponse.General
 import www.my1stopsolution.co.uk.network.response.settingsResponse.LoginSettings
 import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsResponse
 import www.my1stopsolution.co.uk.support.Robo
+import www.my1stopsolution.co.uk.ui.activities.HomeShell
+import www.my1stopsolution.co.uk.ui.activities.HomeShell.menu
+import www.my1stopsolution.co.uk.ui.activities.HomeShell.screen
 import www.my1stopsolution.co.uk.support.Robo.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +101,18 @@ class AccountScreensTest {
         val screen = submitPassword("a", "b")
         idleUntil { screen.sharedViewModel.value.sessionExpired.value == true }
         assertNull(data.getLoginData(Robo.context))
+        // A session the server dropped, found by Edit profile: the kept profile entry shows its login form.
+        ScreenHost.logIn()
+        val home = HomeShell.start(HomeShell.settings("home", "profile"))
+        home.menu().getChildAt(1).performClick()
+        idleUntil { home.screen() is ProfileFragment }
+        val profile = home.screen() as ProfileFragment
+        idleUntil { profile.binding.userDetails.text.isNotEmpty() }
+        click(profile.binding.actions, "Edit profile")
+        server.edit { it.add("access_tokens", JsonObject()) }
+        idleUntil { home.screen() is EditProfileFragment }
+        (home.screen() as EditProfileFragment).binding.save.performClick()
+        idleUntil { home.screen() === profile && profile.binding.loginForm.visibility == View.VISIBLE }
     }
 
     @Test

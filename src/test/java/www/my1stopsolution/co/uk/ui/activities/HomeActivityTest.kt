@@ -17,6 +17,7 @@ import app.util.AppConfig
 import com.google.gson.Gson
 import fragments.EmptyFragment
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ServerStandIn
 import www.my1stopsolution.co.uk.R
+import www.my1stopsolution.co.uk.base.AppDatabase
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.models.NotificationHandler as Note
 import www.my1stopsolution.co.uk.network.response.settingsResponse.*
@@ -104,7 +106,7 @@ class HomeActivityTest {
 
     @Test
     fun aScreenOverATabLeavesTheTabsAsTheyWere() = with(HomeShell) {
-        val home = start(settings("home", "chat", "pages", "settings"))
+        val home = start(settings("home", "chat", "pages", "categories", "tags", "settings"))
         home.menu().getChildAt(1).performClick() // the chat hides the menu while it shows
         idleFor(100)
         home.menu().getChildAt(2).performClick()
@@ -117,8 +119,25 @@ class HomeActivityTest {
         home.back()
         assertSame(pages, home.screen())
         assertEquals(View.VISIBLE, home.menu().visibility)
-        home.back()
         home.menu().getChildAt(3).performClick()
+        idleFor(100)
+        val categories = home.screen() as PostCategoryFragment
+        Robo.idleUntil { categories.categoryList.isNotEmpty() }
+        ScreenHost.click(categories.requireView(), "Lifestyle")
+        ScreenHost.click(categories.requireView(), "Food") // no sub-categories: its posts open over the tab
+        idleFor(100)
+        home.back()
+        assertSame(categories, home.screen())
+        home.menu().getChildAt(4).performClick()
+        idleFor(100)
+        val tags = home.screen() as PostTagsComposeFragment
+        Robo.idleUntil { runBlocking { AppDatabase.getInstance(Robo.context).commonDao().getAllTags() }.isNotEmpty() }
+        tags.tagListener.onTagClicked("Apps")
+        Robo.idleUntil { home.screen() is ViewFragment }
+        home.back() // the hidden categories tab, still a level down, leaves the press
+        assertSame(tags, home.screen())
+        home.back()
+        home.menu().getChildAt(5).performClick()
         home.back() // closes the menu screen only
         assertEquals(View.GONE, home.findViewById<View>(R.id.menuScreen)!!.visibility)
         assertEquals(View.VISIBLE, home.menu().visibility)
