@@ -207,8 +207,8 @@ class DispatchLambda(private val owner: Any, private val kind: Int): (Any?) -> A
                             for (i in list.indices) {
                                 val pageObject: Categories = list.get(i)
                                 // A category with a null id throws here, which goes to the catch
-                                // below, so nothing is shown. A duplicate id overwrites the map
-                                // entry, but addCategory still runs for each item.
+                                // below, so the no-timeout view is shown. A duplicate id overwrites
+                                // the map entry, but addCategory still runs for each item.
                                 fragment.categoryMap.put(pageObject.id!!, pageObject)
                                 fragment.addCategory(pageObject, 0)
                             }
@@ -229,6 +229,7 @@ class DispatchLambda(private val owner: Any, private val kind: Int): (Any?) -> A
                             fragment.showCategories(fragment.topLevelCategories)
                         } catch (jsonException: Exception) {
                             jsonException.printStackTrace()
+                            (fragment.getBinding() as FragmentPostCategoryComposeBinding).custAllPagesView.showNoTimeOut()
                         }
                     }
                     is Resource.Failure -> if (CommonUtils.checkForInternet(fragment.requireContext())) {

@@ -40,7 +40,7 @@ class GalleryTileContent(
             isLine = false
         }
 
-        // Tapping only updates mSelected; the pager is not moved from here.
+        // Tapping sets mSelected, whose setter moves the pager to this image.
         val imageMod = modifier.clickable {
             mSelected = index
         }.border(

@@ -332,7 +332,7 @@ class CustomChatFragment : FlagHolder<ChatViewContract, FragmentCustomChatBindin
 
                                 //----------------- Chat MOdules ------------------/
                                 chatType = ChatType.WEBVIEW
-                                chatScript = moduleData?.module_url.toString()
+                                chatScript = moduleData?.module_url
                             }
 
                             API.ZENDESK_CHAT -> {
@@ -362,17 +362,17 @@ class CustomChatFragment : FlagHolder<ChatViewContract, FragmentCustomChatBindin
 
                                 //----------------- Chat MOdules ------------------/
                                 chatType = ChatType.CUSTOM_SCRIPT
-                                chatScript = moduleData?.module_script.toString()
+                                chatScript = moduleData?.module_script
                             }
 
                             API.CUSTOM_URL -> {
                                 chatType = ChatType.WEBVIEW
-                                chatScript = moduleData?.module_url.toString()
+                                chatScript = moduleData?.module_url
                             }
 
                             else -> {
                                 chatType = ChatType.WEBVIEW
-                                chatScript = moduleData?.module_url.toString()
+                                chatScript = moduleData?.module_url
                             }
 
                         }

@@ -79,7 +79,7 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
             dataUrl += "<script>document.addEventListener('click',function(e){var i=e.target;if(i.tagName=='IMG'&&!i.closest('a'))location.href=i.src})</script>"
             AppLogger.log(dataUrl)
         }
-        if (dataUrl!!.contains("iframe")) {
+        if (dataUrl.orEmpty().contains("iframe")) {
 
             videoView = binding.videoView2
         }
@@ -146,7 +146,7 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
 
                 binding.frameVideo.removeAllViews()
                 binding.constVideo.visibility = View.GONE
-                if (dataUrl!!.contains("iframe")) {
+                if (dataUrl.orEmpty().contains("iframe")) {
                     binding.constWebView.visibility = View.GONE
                     binding.constWebView2.visibility = View.VISIBLE
                 } else {
@@ -159,7 +159,7 @@ class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, C
         }
 
 
-        if (dataUrl!!.contains("iframe")) {
+        if (dataUrl.orEmpty().contains("iframe")) {
             binding.constWebView.visibility = View.GONE
             binding.constWebView2.visibility = View.VISIBLE
             binding.nestedScroll.visibility = View.GONE

@@ -55,7 +55,7 @@ class ResourceCallback(val owner: BaseChatFragment, val kind: Int) : (Any?) -> U
                             val resp = Gson()
                             AppLogger.log("Inside load value")
                             val response = resp.toJson(value)
-                            if (response != null && response.length > 0 && response.trim() != "{ }".trim()) {
+                            if (response != null && response.length > 0 && response.trim() != "{}".trim()) {
                                 val userResponse: GetAllPagesResponseList = resp.fromJson(
                                     response,
                                     GetAllPagesResponseList::class.java

@@ -4,12 +4,13 @@ import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.network.response.ErrorBody
 
 /**
- * Converts any Throwable from the call into Resource.Failure, so callers get a result instead of
- * an exception.
+ * Converts any Throwable from the call, except the caller's cancellation, into Resource.Failure,
+ * so callers get a result instead of an exception.
  */
 suspend fun <T> safeApiCall(
     apiCall: suspend () -> T
@@ -17,6 +18,7 @@ suspend fun <T> safeApiCall(
     return try {
         Resource.Success(apiCall.invoke())
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         when (e) {
             is HttpException -> {

@@ -1,7 +1,11 @@
 package app.network
 
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -38,5 +42,14 @@ class SafeApiCallTest {
         assertNull(unparsable.errorBody)
         assertEquals(false, unparsable.isNetworkError)
         assertTrue(fail(SocketTimeoutException()).isNetworkError)
+    }
+
+    @Test
+    fun aCallCancelledInFlightEndsItsCallerWithNoResult() = runBlocking {
+        var result: Resource<Unit>? = null
+        val caller = launch { result = safeApiCall { awaitCancellation() } }
+        yield()
+        caller.cancelAndJoin()
+        assertNull(result)
     }
 }

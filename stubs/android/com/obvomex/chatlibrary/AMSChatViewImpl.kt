@@ -145,7 +145,7 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     // "null" is what the app's settings give for a missing value turned into text.
-    private fun String?.isMissing() = isNullOrBlank() || this == "null"
+    private fun String?.isMissing() = isNullOrBlank()
 
     companion object {
         private const val FILE_PICKER_REQUEST = 1001

@@ -265,5 +265,7 @@ class HomeActivityTest {
         idleFor(100)
         assertTrue(home.supportFragmentManager.fragments.none { it is FullViewFragment })
         assertEquals(View.VISIBLE, home.menu().visibility)
+        val empty = FullViewFragment().also { home.open(it) }.binding // no DataUrl: an empty plain page
+        assertEquals(listOf(true, false), shown(empty.constWebView, empty.constWebView2))
     }
 }
