@@ -100,11 +100,11 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         when (config.chatType) {
             ChatType.WEBVIEW -> {
                 val url = config.chatUrl
-                if (url.isMissing()) listener?.onErrorReceived("No chat URL") else webView.loadUrl(url!!)
+                if (url.isNullOrBlank()) listener?.onErrorReceived("No chat URL") else webView.loadUrl(url)
             }
             ChatType.CUSTOM_SCRIPT -> {
                 val script = config.chatScript
-                if (script.isMissing()) {
+                if (script.isNullOrBlank()) {
                     listener?.onErrorReceived("No chat script")
                 } else {
                     val page = "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>$script</body></html>"
@@ -112,17 +112,17 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
             ChatType.ZENDESK_CHAT -> post {
-                if (config.chatAccountKey.isMissing()) listener?.onErrorReceived("No Zendesk account key") else listener?.onSuccess()
+                if (config.chatAccountKey.isNullOrBlank()) listener?.onErrorReceived("No Zendesk account key") else listener?.onSuccess()
             }
             ChatType.INTERCOM_CHAT -> post {
-                if (config.chatAppId.isMissing() || config.chatApiKey.isMissing()) {
+                if (config.chatAppId.isNullOrBlank() || config.chatApiKey.isNullOrBlank()) {
                     listener?.onErrorReceived("No Intercom app id or API key")
                 } else {
                     listener?.onSuccess()
                 }
             }
             ChatType.LIVE_CHAT -> post {
-                if (config.chatLicenceId.isMissing()) listener?.onErrorReceived("No LiveChat licence id") else listener?.onSuccess()
+                if (config.chatLicenceId.isNullOrBlank()) listener?.onErrorReceived("No LiveChat licence id") else listener?.onSuccess()
             }
         }
     }
@@ -143,9 +143,6 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         return false
     }
-
-    // "null" is what the app's settings give for a missing value turned into text.
-    private fun String?.isMissing() = isNullOrBlank()
 
     companion object {
         private const val FILE_PICKER_REQUEST = 1001
