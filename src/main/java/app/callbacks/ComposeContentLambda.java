@@ -3,7 +3,7 @@ package app.callbacks;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.common.EmptyResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
@@ -48,6 +48,6 @@ public final class ComposeContentLambda implements Function2 {
                 activity.MainContent(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 break;
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,6 @@ import app.chat.LoadEvent
 import app.chat.SplashResultHandler
 import app.chat.ViewFragment
 import app.chat.ViewRunnable
-import app.common.EmptyResult
-import app.coroutines.CoroutineLauncher
 import app.util.CoroutineResultUtils
 
 import android.os.Handler
@@ -17,6 +15,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.room.RoomRawQuery
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -74,7 +73,7 @@ class EmptyActivityAction(
                             as @Composable () -> Unit
                     )
                 }
-                return EmptyResult.instance
+                return Unit
             }
             1 -> {
                 val emptyActivity = third as EmptyActivity
@@ -89,7 +88,7 @@ class EmptyActivityAction(
                     // code without "-" is saved whole.
                     CoroutineResultUtils.saveString(emptyActivity.languageCode.split("-")[0], API.LANG, emptyActivity)
                 }
-                return EmptyResult.instance
+                return Unit
             }
             2 -> {
                 // On false the map is left untouched and nothing is relaunched.
@@ -102,11 +101,11 @@ class EmptyActivityAction(
                     val viewLifecycleOwner: LifecycleOwner = viewFragment.viewLifecycleOwner
                     // Launched in the view lifecycle scope, so the reload is cancelled with the
                     // fragment's view.
-                    CoroutineLauncher.launch(
-                        viewLifecycleOwner.lifecycleScope, null, 0, LoadCoroutine(hashMap, viewFragment, null), 3
+                    viewLifecycleOwner.lifecycleScope.launch(
+                        block = LoadCoroutine(hashMap, viewFragment)
                     )
                 }
-                return EmptyResult.instance
+                return Unit
             }
             3 -> {
                 val success = obj as Boolean
@@ -120,7 +119,7 @@ class EmptyActivityAction(
                 } else {
                     splashResultHandler.invoke(false)
                 }
-                return EmptyResult.instance
+                return Unit
             }
             else -> {
                 val database = obj as SupportSQLiteDatabase

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.common.EmptyResult;
+import kotlin.Unit;
 
 import app.util.AppLogger;
 
@@ -28,6 +28,6 @@ public final class GalleryPageSelectAction implements Function0 {
               // pageIndex is not range-checked here, so an index past the pager's last page is
               // still stored.
               activity.selectedPage = this.pageIndex;
-              return EmptyResult.INSTANCE;
+              return Unit.INSTANCE;
         }
 }

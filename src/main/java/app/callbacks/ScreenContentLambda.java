@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.chat.PostTagsComposeFragment;
 
-import app.common.EmptyResult;
+import kotlin.Unit;
 
 import viewmodel.ChatViewContract;
 
@@ -53,7 +53,7 @@ public final class ScreenContentLambda implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 0 -> {
                     Composer composer = (Composer) composerArg;
@@ -73,7 +73,7 @@ public final class ScreenContentLambda implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             // Kinds 1 and 3 both render MainContent; they differ only in trace key and label.
             case 1 -> {
@@ -92,7 +92,7 @@ public final class ScreenContentLambda implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 2 -> {
                     Composer composer = (Composer) composerArg;
@@ -110,7 +110,7 @@ public final class ScreenContentLambda implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3 -> {
                     Composer composer = (Composer) composerArg;
@@ -128,7 +128,7 @@ public final class ScreenContentLambda implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4 -> {
                     Composer composer = (Composer) composerArg;
@@ -145,7 +145,7 @@ public final class ScreenContentLambda implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,18 +1,15 @@
 package app.chat
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import www.my1stopsolution.co.uk.network.APIData
 
 /**
  * The post list's reload after bookmarks were removed from [bookmarks] (the saved posts by id): it
- * saves the map and marks the list with the stored bookmark ids. [continuation] is unused: the
- * class is started as a coroutine block.
+ * saves the map and marks the list with the stored bookmark ids.
  */
 class LoadCoroutine(
     private val bookmarks: HashMap<String, Any?>,
-    private val fragment: ViewFragment,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<Unit>?
+    private val fragment: ViewFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val context = fragment.requireContext()
