@@ -1,9 +1,9 @@
 package upload
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
-import metrics.DropReason
 
 /**
  * The two records an upload updates: the event store, where uploaded events are marked done, and
@@ -22,8 +22,8 @@ class EventUploader(eventStore: EventStore, metricsStore: ClientHealthMetricsSto
 
     class Metrics(private val store: ClientHealthMetricsStore) {
         /** Adds count dropped events of logSource, for reason, to the client metrics. */
-        fun recordDropped(count: Long, reason: DropReason, logSource: String) {
-            store.recordLogEventDropped(count, reason.reason, logSource)
+        fun recordDropped(count: Long, reason: LogEventDropped.Reason, logSource: String) {
+            store.recordLogEventDropped(count, reason, logSource)
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.AppConfig
 import com.obvomex.baselibrary.utils.AMSColorUtils
 import com.obvomex.baselibrary.webview.AMSWebView
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import io.sentry.IScope
 import io.sentry.ITransaction
@@ -24,7 +25,6 @@ import io.sentry.util.HintUtils
 import io.sentry.util.LazyEvaluator
 import java.util.UUID
 import kotlin.jvm.internal.Ref
-import metrics.DropReason
 import upload.EventUploader
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
@@ -118,7 +118,7 @@ class MultiCallback(private val kind: Int, private val owner: Any, private val p
                 val remote = payload as HashMap<*, *>
                 for ((key, value) in remote.entries) {
                     uploader.metricsCounter.recordDropped(
-                        (value as Int).toLong(), DropReason.INVALID_PAYLOD,
+                        (value as Int).toLong(), LogEventDropped.Reason.INVALID_PAYLOD,
                         key as String
                     )
                 }

@@ -6,8 +6,6 @@ import app.chat.ResultCallback
 import app.chat.WebFragment
 import app.util.AppConfig
 import app.util.AppLogger
-import app.logging.Logging
-import app.response.LogResponseParser
 import app.scheduling.ContextRescheduler
 import app.scheduling.GuardedAction
 import app.transport.TransportBackend
@@ -54,6 +52,8 @@ import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 import com.obvomex.baselibrary.product.AMSProductDetailsComposeView
 import com.obvomex.baselibrary.webview.AMSBrowser
 import com.obvomex.baselibrary.webview.AMSSimpleWebView
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.datatransport.runtime.retries.Function
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
@@ -132,7 +132,7 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
         val backend = target as TransportBackend
         val url = request.url
         val tag = "TRuntime." + "CctTransportBackend"
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url))
         }
         val connection = request.url.openConnection() as HttpURLConnection
@@ -162,25 +162,25 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
                 }
             }
         } catch (e: ConnectException) {
-            Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
             return TransportResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
-            Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
             return TransportResponse(500, null, 0L)
         } catch (e: EncodingException) {
-            Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
             return TransportResponse(400, null, 0L)
         } catch (e: IOException) {
-            Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
             return TransportResponse(400, null, 0L)
         }
         val responseCode = connection.responseCode
         val statusTag = "TRuntime." + "CctTransportBackend"
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
-        Logging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-        Logging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             val headerField = connection.getHeaderField("Location")
             return TransportResponse(responseCode, URL(headerField), 0L)
@@ -197,7 +197,7 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
             }
             stream.use {
                 // The server's next-request wait is passed back in the response.
-                val waitMillis = LogResponseParser.parse(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
+                val waitMillis = LogResponse.fromJson(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
                 TransportResponse(responseCode, null, waitMillis)
             }
         }
