@@ -1,20 +1,18 @@
 package fragments
 
 import java.io.File
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Finds the newest file of each of [directories] in [fragment]'s cache directory, puts it in
- * [cache] and shows the result. [continuation] is unused: the class is started as a coroutine block.
+ * [cache] and shows the result.
  */
 class UpdateItemsTask(
     private val cache: HashMap<String?, File?>,
     private val fragment: ItemsFragment,
     private val directories: ArrayList<String?>,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val cacheDir = fragment.requireContext().cacheDir

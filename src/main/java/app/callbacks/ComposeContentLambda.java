@@ -30,8 +30,6 @@ public final class ComposeContentLambda implements Function2 {
         int i = this.changedFlags;
         int kind = this.kind;
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
-        int initMarker = EmptyActivity.initMarker;
         switch (kind) {
             case 0:
                 // OR-ing 1 sets the low changed bit, which Compose treats as "force", so the

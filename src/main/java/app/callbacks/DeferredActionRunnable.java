@@ -52,7 +52,6 @@ public final class DeferredActionRunnable implements Runnable {
         Object value = this.value;
         switch (this.kind) {
             case 0 -> {
-                    int initMarker = EmptyActivity.initMarker;
                     // Restart at the home screen as a new task
                     EmptyActivity activity = (EmptyActivity) value;
                     Intent intent = new Intent(activity, HomeActivity.class);
@@ -68,9 +67,6 @@ public final class DeferredActionRunnable implements Runnable {
                 }
             case 1 -> {
                     ViewModelHolder holder = (ViewModelHolder) value;
-                    // Forces a NullPointerException here if the holder is null, before a listener
-                    // is built around it.
-                    holder.getClass();
                     MultiCallbackListener listener = new MultiCallbackListener(holder, 11);
                     holder.dispatcher.dispatch(listener);
                     return;

@@ -4,9 +4,6 @@ import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function0;
 
-import www.my1stopsolution.co.uk.MainActivity;
-import www.my1stopsolution.co.uk.ui.activities.EmptyActivity;
-
 // Reads the current float value of a Compose State.
 public final class FloatStateReader implements Function0 {
     public final State state;
@@ -21,13 +18,11 @@ public final class FloatStateReader implements Function0 {
         State state = this.state;
         switch (this.kind) {
             default -> {
-                    int initMarker = MainActivity.initMarker;
                     // The state must hold a Number or this throws ClassCastException; the float is
                     // boxed to Float on return.
                     return ((Number) state.getValue()).floatValue();
                 }
             case 0 -> {
-                    int initMarker = EmptyActivity.initMarker;
                     return ((Number) state.getValue()).floatValue();
                 }
         }

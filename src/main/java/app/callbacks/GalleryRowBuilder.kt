@@ -72,7 +72,7 @@ class GalleryRowBuilder(
                     block = UpdateItemsTask(
                         obj3 as HashMap<String?, java.io.File?>,
                         fragment,
-                        obj4 as ArrayList<String?>, null,
+                        obj4 as ArrayList<String?>,
                     ),
                 )
             }

@@ -64,7 +64,6 @@ public final class ScreenContentLambda implements Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-713373529, changed, -1, "www.my1stopsolution.co.uk.ui.activities.EmptyActivity.CreateView.startDownload.<anonymous>.<anonymous> (EmptyActivity.kt:161)");
                         }
-                        int initMarker = EmptyActivity.initMarker;
                         EmptyActivity activity = (EmptyActivity) owner;
                         // Passing 0 as the changed flags gives the callee no change information,
                         // so it checks its own inputs.
@@ -85,7 +84,6 @@ public final class ScreenContentLambda implements Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(992871745, changed, -1, "www.my1stopsolution.co.uk.ui.activities.EmptyActivity.onCreate.<anonymous>.<anonymous> (EmptyActivity.kt:75)");
                         }
-                        int initMarker = EmptyActivity.initMarker;
                         EmptyActivity activity = (EmptyActivity) owner;
                         activity.MainContent(composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
@@ -103,7 +101,6 @@ public final class ScreenContentLambda implements Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-1210957485, changed, -1, "www.my1stopsolution.co.uk.ui.activities.EmptyActivity.onCreate.<anonymous>.<anonymous> (EmptyActivity.kt:80)");
                         }
-                        int initMarker = EmptyActivity.initMarker;
                         EmptyActivity activity = (EmptyActivity) owner;
                         activity.AlternateContent(composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
@@ -121,7 +118,6 @@ public final class ScreenContentLambda implements Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(301891890, changed, -1, "www.my1stopsolution.co.uk.ui.activities.EmptyActivity.onCreate.<anonymous> (EmptyActivity.kt:89)");
                         }
-                        int initMarker = EmptyActivity.initMarker;
                         EmptyActivity activity = (EmptyActivity) owner;
                         activity.MainContent(composer, 0);
                         if (ComposerKt.isTraceInProgress()) {

@@ -40,9 +40,6 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
-        @JvmField
-        var initMarker = 0
-
         /** ActionFunction0's MainActivity kind (its default branch). */
         private const val ALL_APPS = 12
     }

@@ -184,8 +184,6 @@ class EmptyActivity : ComponentActivity() {
     }
 
     companion object {
-        @JvmField
-        var initMarker = 0
         const val EXTRA_LANGUAGE_NAME = "languageName"
         const val EXTRA_LANGUAGE_TITLE = "languageTitle"
         private const val KEY_SCREEN = "screen"
