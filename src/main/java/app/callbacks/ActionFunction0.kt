@@ -1,9 +1,11 @@
 package app.callbacks
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.HapticFeedbackConstants
 
 import androidx.room.SharedSQLiteStatement
 
@@ -107,12 +109,11 @@ class ActionFunction0(val target: Any, val kind: Int) : Function0<Any?> {
         11 -> (target as List<*>).iterator()
         else -> {
             val activity = target as MainActivity
-            // 0 is HapticFeedbackConstants.LONG_PRESS.
-            activity.allAps.performHapticFeedback(0)
-            // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and writes
-            // to disk later, so AuthActivity already sees both keys removed.
-            activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().remove("multisite").apply()
-            activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().remove("multisite_selected").apply()
+            activity.allAps.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+            // apply() updates the in-memory preferences at once and writes to disk later, so
+            // AuthActivity already sees both keys removed.
+            activity.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().remove("multisite").apply()
+            activity.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().remove("multisite_selected").apply()
             // Logging is switched off before AuthActivity starts.
             AppLogger.enabled = false
             activity.startActivity(

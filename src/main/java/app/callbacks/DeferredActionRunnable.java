@@ -55,9 +55,8 @@ public final class DeferredActionRunnable implements Runnable {
                     // Restart at the home screen as a new task
                     EmptyActivity activity = (EmptyActivity) value;
                     Intent intent = new Intent(activity, HomeActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags
-                    // already on the intent rather than adding to them.
-                    intent.setFlags(268435456);
+                    // setFlags replaces any flags already on the intent rather than adding to them.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("fromSettings", true);
                     activity.startActivity(intent);
                     // Finishing after starting HomeActivity takes EmptyActivity off the back
@@ -99,7 +98,7 @@ public final class DeferredActionRunnable implements Runnable {
                         task.settleTo(task.targetState);
                         return;
                     }
-                    if (behavior.getState() == 2) {
+                    if (behavior.getState() == SideSheetBehavior.STATE_SETTLING) {
                         behavior.setState(task.targetState);
                         return;
                     }

@@ -282,7 +282,7 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
                         if (homeFragment.isAdded) {
                             if (homeFragment.activity is MainActivity) {
                                 val activity = homeFragment.activity
-                                (activity as MainActivity).group.setVisibility(0)
+                                (activity as MainActivity).group.visibility = View.VISIBLE
                             }
                             homeFragment.postEvent(LoadEvent())
                         }

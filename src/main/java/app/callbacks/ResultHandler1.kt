@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.os.Bundle
+import android.view.View
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -122,9 +123,8 @@ class ResultHandler1(
             else -> {
                 val ok = p1 as Boolean
                 val activity = payload as MainActivity
-                // 8 is View.GONE, so the overlay takes no layout space. It is hidden whatever ok
-                // holds.
-                activity.progressOverlay.setVisibility(8)
+                // The overlay takes no layout space. It is hidden whatever ok holds.
+                activity.progressOverlay.visibility = View.GONE
                 (target as EmptyActivityAction).invoke(ok)
                 return Unit
             }

@@ -1,5 +1,6 @@
 package app.chat
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
@@ -106,7 +107,7 @@ private fun handleMasterTokenResult(fragment: SplashFragment, tokenResult: Resou
             try {
                 if (jsonObject != null) {
                     val apiResponseData = gson.fromJson(jsonObject, InitApiResponse::class.java)
-                    val sharedPref = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    val sharedPref = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                     // "0" is the default, so it means no init timestamp has ever been stored.
                     val initTimeStamp = sharedPref.getString("init_timestamp", "0").toString()
                     
@@ -168,7 +169,7 @@ private fun handleSettingsResult(fragment: SplashFragment, tokenResult: Resource
     when (tokenResult) {
         is Resource.Success<*> -> {
             // Clear old cached data before storing new data
-            val sharedPreferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+            val sharedPreferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             // The old JSON and the in-memory settings are both cleared before the new JSON is
             // written. apply() updates the in-memory preferences at once, so the read below sees
             // the new value.
@@ -183,7 +184,7 @@ private fun handleSettingsResult(fragment: SplashFragment, tokenResult: Resource
             // checks this key as its offline fallback.
             val jsonString = gson.toJson(tokenResult.value)
             val edit: SharedPreferences.Editor = fragment.requireContext()
-                .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .edit()
             edit.putString("settingsData", jsonString)
             edit.apply()
@@ -242,7 +243,7 @@ private fun handleSettingsResult(fragment: SplashFragment, tokenResult: Resource
                 val contract = fragment.presenter as ChatViewContract
                 contract.handleInvalidToken()
             } else {
-                val sharedPreferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                val sharedPreferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 val settings = sharedPreferences.getString("settingsData", "0").toString()
                 // When the request fails, settings stored earlier let the app go on. A missing key
                 // ("0") or an empty string shows retry.

@@ -2,6 +2,7 @@ package app.chat
 
 import app.callbacks.EmptyActivityAction
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.Window
 import androidx.compose.runtime.Composable
@@ -71,14 +72,12 @@ class TaskRunnable(
                 this.p2 as Ref.BooleanRef, this.p3 as SplashResultHandler, fragment, 3
             )
             mainActivity.isLoading = false
-            // 0 is View.VISIBLE.
-            mainActivity.group.setVisibility(0)
-            mainActivity.progressOverlay.setVisibility(0)
+            mainActivity.group.visibility = View.VISIBLE
+            mainActivity.progressOverlay.visibility = View.VISIBLE
             // bringToFront and elevation 100 keep the overlay drawn above its siblings.
             mainActivity.progressOverlay.bringToFront()
             mainActivity.progressOverlay.setElevation(100.0f)
-            // A color of 0 is fully transparent.
-            mainActivity.progressOverlay.setBackgroundColor(0)
+            mainActivity.progressOverlay.setBackgroundColor(Color.TRANSPARENT)
             // The composition is disposed when the lifecycle of the view tree is destroyed.
             mainActivity.progressOverlay.setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
