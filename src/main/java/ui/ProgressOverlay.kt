@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.callbacks.EmptyActivityAction
 import app.callbacks.FloatStateReader
-import app.callbacks.ResultHandler1
+import app.callbacks.ResultHandler
 import www.my1stopsolution.co.uk.MainActivity
 
 /** MainActivity's progress overlay: [text] over a filling bar; when full, the overlay goes and [onDone] gets true. */
@@ -25,7 +25,7 @@ fun ProgressOverlay(activity: MainActivity, text: String, onDone: EmptyActivityA
     val progress = remember { Animatable(0f) }
     LaunchedEffect(Unit) {
         progress.animateTo(1f, tween(800))
-        ResultHandler1(3, activity, onDone).invoke(true)
+        ResultHandler(3, activity, onDone).invoke(true)
     }
     Column(
         Modifier.fillMaxSize().padding(32.dp),

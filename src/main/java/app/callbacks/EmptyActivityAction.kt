@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.chat.LoadCoroutine
-import app.chat.LoadEvent
+import app.chat.SplashFragment
 import app.chat.SplashResultHandler
 import app.chat.ViewFragment
 import app.chat.ViewRunnable
@@ -114,7 +114,7 @@ class EmptyActivityAction(
                 if (success) {
                     // The event runnable goes to the main looper, so it runs after this call
                     // returns, even when already on the main thread.
-                    Handler(Looper.getMainLooper()).post(ViewRunnable(third as LoadEvent, 4))
+                    Handler(Looper.getMainLooper()).post(ViewRunnable(third as SplashFragment, 4))
                     splashResultHandler.invoke(true)
                 } else {
                     splashResultHandler.invoke(false)

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.chat.HomeFragment
-import app.chat.LoadEvent
+import app.chat.SplashFragment
 import app.chat.ResultCallback
 import app.chat.WebFragment
 import app.util.AppConfig
@@ -284,7 +284,7 @@ class MultiCallbackListener(target: Any?, kind: Int) : OnSuccessListener<Any?>, 
                                 val activity = homeFragment.activity
                                 (activity as MainActivity).group.visibility = View.VISIBLE
                             }
-                            homeFragment.postEvent(LoadEvent())
+                            homeFragment.postEvent(SplashFragment())
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -12,9 +12,9 @@ class ObserverAdapter(private val function: (Any?) -> Any?, private val kind: In
 
     override fun onChanged(data: Any?) {
         when (kind) {
-            // Kind 0 needs a ResultHandler1. A different function type throws ClassCastException
+            // Kind 0 needs a ResultHandler. A different function type throws ClassCastException
             // here.
-            0 -> (function as ResultHandler1).invoke(data)
+            0 -> (function as ResultHandler).invoke(data)
             1 -> function.invoke(data)
             2 -> function.invoke(data)
             3 -> function.invoke(data)
@@ -33,7 +33,7 @@ class ObserverAdapter(private val function: (Any?) -> Any?, private val kind: In
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
             return when (kind) {
-                0 -> function as ResultHandler1 == other.functionDelegate
+                0 -> function as ResultHandler == other.functionDelegate
                 1 -> function as FullViewChromeClient == other.functionDelegate
                 2 -> function as DispatchLambda == other.functionDelegate
                 3 -> function as DispatchLambda == other.functionDelegate
@@ -51,7 +51,7 @@ class ObserverAdapter(private val function: (Any?) -> Any?, private val kind: In
      * Uses the same kind-to-type mapping as equals, so the two must be changed together.
      */
     override fun getFunctionDelegate(): Function<*> = when (kind) {
-            0 -> function as ResultHandler1
+            0 -> function as ResultHandler
             1 -> function as FullViewChromeClient
             2 -> function as DispatchLambda
             3 -> function as DispatchLambda

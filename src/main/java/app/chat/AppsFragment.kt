@@ -112,7 +112,7 @@ class AppsFragment : Fragment(), AMSMyAppListener, AllAppsListener {
             amsItem.client_id!!,
             amsItem.client_secret!!
         )
-        (requireActivity() as? AuthActivity)?.navigateTo(LoadEvent())
+        (requireActivity() as? AuthActivity)?.navigateTo(SplashFragment())
     }
 
     override fun setupListView() {

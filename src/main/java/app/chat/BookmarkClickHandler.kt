@@ -11,7 +11,7 @@ class BookmarkClickHandler(val owner: FlagHolder<*, *, *>, val kind: Int) : (Str
                 // Kind 0 passes the click straight to the chat fragment. Other kinds update
                 // bookmarks locally first.
                 val e = QueryMapper(1)
-                (owner as BaseChatFragment).onBookmarkClicked(p1, p2, e)
+                (owner as PagesFragment).onBookmarkClicked(p1, p2, e)
             }
             else -> {
                 (owner as ViewFragment).apply {

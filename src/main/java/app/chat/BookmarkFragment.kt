@@ -20,8 +20,6 @@ import www.my1stopsolution.co.uk.databinding.FragmentBookmarkBinding
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.response.Post
 
-typealias BookmarksFragment = BookmarkFragment
-
 /**
  * The bookmarked posts, fetched by their stored ids. The fetched posts are saved (map of saved posts
  * and database) and shown from there when the fetch fails.
@@ -52,7 +50,7 @@ class BookmarkFragment : FlagHolder<ChatViewContract, FragmentBookmarkBinding, C
         scope.launch { ObserveBookmarksCoroutine(this@BookmarkFragment).run() }
         scope.launch { ObserveFeedCoroutine(this@BookmarkFragment).run() }
         scope.launch { ObserveSettingsCoroutine(this@BookmarkFragment).run() }
-        LoadLoginTokenCoroutine2(this).run()
+        LoadBookmarksLoginTokenCoroutine(this).run()
         onRefreshButtonClick()
     }
 
@@ -91,7 +89,7 @@ class BookmarkFragment : FlagHolder<ChatViewContract, FragmentBookmarkBinding, C
             } catch (e: Exception) {
                 false
             }
-            BookmarkRemovalCallback2(removed, HashMap<String, Any>(savedPosts), this@BookmarkFragment).invoke(ok)
+            BookmarkFragmentRemovalCallback(removed, HashMap<String, Any>(savedPosts), this@BookmarkFragment).invoke(ok)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.chat
 
 import www.my1stopsolution.co.uk.network.APIData
 
-class BookmarkSaveCallback(val bookmarks: ArrayList<String>, val bookmarkMap: HashMap<String, Any?>, val owner: BaseChatFragment, val kind: Int) : (Boolean) -> Unit {
+class BookmarkSaveCallback(val bookmarks: ArrayList<String>, val bookmarkMap: HashMap<String, Any?>, val owner: PagesFragment, val kind: Int) : (Boolean) -> Unit {
     /**
      * Both branches do the same thing. The map is changed and saved only when the call reports
      * success; otherwise nothing is touched.

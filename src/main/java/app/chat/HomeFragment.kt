@@ -84,7 +84,7 @@ class HomeFragment : FlagHolder<ChatViewContract, FragmentHomeBinding, CustomCha
     }
 
     /** Shows the loading screen, which loads the settings again and then opens a new home. */
-    fun postEvent(event: LoadEvent) = navigateTo(event)
+    fun postEvent(splash: SplashFragment) = navigateTo(splash)
 
     private fun showPosts(result: Resource<PostsResponse>) {
         binding.swipeRefresh.isRefreshing = false

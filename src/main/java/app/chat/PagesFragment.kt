@@ -20,8 +20,6 @@ import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
 
-typealias BaseChatFragment = PagesFragment
-
 /**
  * The site's pages, paged from the server. The whole list is fetched as well and kept in the local
  * database, which is shown instead when offline.

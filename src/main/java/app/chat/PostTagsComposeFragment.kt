@@ -24,8 +24,6 @@ import www.my1stopsolution.co.uk.entity.TagsEntity
 import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.network.response.Tags
 
-typealias PostTagsFragment = PostTagsComposeFragment
-
 /**
  * The site's tags, paged from the server into the tags view; a tap opens the tag's posts. The tags
  * are also kept in the database: offline the stored ones are shown, and refreshed when back online.

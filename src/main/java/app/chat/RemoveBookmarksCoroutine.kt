@@ -4,7 +4,7 @@ import www.my1stopsolution.co.uk.network.APIData
 
 class RemoveBookmarksCoroutine(
     val bookmarks: HashMap<String, String>,
-    val fragment: BookmarksFragment,
+    val fragment: BookmarkFragment,
     val removedBookmarks: ArrayList<String>
 ) {
     fun run() {

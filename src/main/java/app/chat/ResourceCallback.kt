@@ -10,7 +10,7 @@ import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
 
-class ResourceCallback(val owner: BaseChatFragment, val kind: Int) : (Any?) -> Unit {
+class ResourceCallback(val owner: PagesFragment, val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             // Kinds 0 and 1 handle a page list. Kind 1 also marks the list as fully loaded.

@@ -24,9 +24,6 @@ import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.ui.activities.AuthActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
-/** The loading screen is the splash. */
-typealias LoadEvent = SplashFragment
-
 /**
  * The splash: loads the chosen app's master token, init data and settings (SplashResultHandler
  * handles each result), then goes on into the app. In MainActivity a progress overlay runs first.

@@ -7,7 +7,7 @@ import www.my1stopsolution.co.uk.network.Resource
 // Mode 0 also hides the tag progress bar once tags arrive.
 internal class TagsResultHandler(
     private val mode: Int,
-    private val fragment: PostTagsFragment
+    private val fragment: PostTagsComposeFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val result = value as Resource<*>

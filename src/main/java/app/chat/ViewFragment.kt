@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.callbacks.EmptyActivityAction
 import app.callbacks.QueryMapper
-import app.callbacks.ResultHandler1
+import app.callbacks.ResultHandler
 import app.network.FlagHolder
 import base.ViewModelBase
 import com.google.gson.Gson
@@ -72,7 +72,7 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
                 LoadLoginTokenCoroutine(this@ViewFragment).run()
                 APIData.getInstance().getSettingsData(requireContext())
             }
-            ResultHandler1(1, settings, this@ViewFragment).invoke(true)
+            ResultHandler(1, settings, this@ViewFragment).invoke(true)
             viewModel.loadPosts(1, if (filter() == null) 20 else 100)
         }
     }

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.callbacks.ResultHandler1
+import app.callbacks.ResultHandler
 import app.chat.ScreenHost.bookmarkButton
 import app.chat.ScreenHost.show
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -61,7 +61,7 @@ class ViewFragmentTest {
         val fragment = show(ViewFragment())
         fun buttons(post: PostSettings?, loginDisabled: Int? = null): List<String> {
             val settings = SettingsResponse(post_settings = post, general1 = General(LoginSettings(loginDisabled)))
-            ResultHandler1(1, settings, fragment).invoke(true)
+            ResultHandler(1, settings, fragment).invoke(true)
             val titleBar: AMSTitleBar = fragment.binding.titleBarPosts
             return texts(titleBar).filter { it == "Search" || it == "Bookmarks" }
         }

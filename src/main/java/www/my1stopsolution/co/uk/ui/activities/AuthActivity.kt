@@ -8,7 +8,7 @@ import app.callbacks.ActionFunction0
 import app.callbacks.MixedCallbackAdapter
 import app.chat.AppsFragment
 import app.chat.GettingStartedFragment
-import app.chat.LoadEvent
+import app.chat.SplashFragment
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.base.BaseActivity
 
@@ -38,8 +38,8 @@ class AuthActivity : BaseActivity() {
     }
 
     /** Shows the loading screen, which loads the chosen app and goes on to HomeActivity. */
-    fun navigateTo(loadEvent: LoadEvent) {
+    fun navigateTo(splash: SplashFragment) {
         allAps.visibility = View.GONE
-        show(loadEvent)
+        show(splash)
     }
 }

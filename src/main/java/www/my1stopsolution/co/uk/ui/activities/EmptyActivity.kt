@@ -31,7 +31,7 @@ import app.callbacks.DefaultFactoryProvider
 import app.callbacks.DeferredActionRunnable
 import app.callbacks.DispatchLambda
 import app.callbacks.FloatStateReader
-import app.callbacks.ResultHandler1
+import app.callbacks.ResultHandler
 import app.callbacks.ScreenContentLambda
 import app.callbacks.ViewModelSource
 import app.callbacks.progressAnimator
@@ -94,8 +94,8 @@ class EmptyActivity : ComponentActivity() {
         when {
             saved >= 0 -> show(SCREEN_KEY + saved, ComposeContentLambda(this, 0, saved))
             languageCode.isEmpty() -> show(-1740263407, ScreenContentLambda(this, 4))
-            // Online, ResultHandler1 shows MainContent (which downloads); offline AlternateContent.
-            else -> ResultHandler1(0, extras, this).invoke(AppLogger.isNetworkAvailable(this))
+            // Online, ResultHandler shows MainContent (which downloads); offline AlternateContent.
+            else -> ResultHandler(0, extras, this).invoke(AppLogger.isNetworkAvailable(this))
         }
     }
 
@@ -155,7 +155,7 @@ class EmptyActivity : ComponentActivity() {
         Screen(stringResource(R.string.language_offline, selectedValue)) {
             Text(stringResource(R.string.language_back_hint), color = textColor())
             Button(onClick = {
-                ResultHandler1(0, intent.extras, this@EmptyActivity).invoke(AppLogger.isNetworkAvailable(this@EmptyActivity))
+                ResultHandler(0, intent.extras, this@EmptyActivity).invoke(AppLogger.isNetworkAvailable(this@EmptyActivity))
             }) {
                 Text(stringResource(R.string.language_try_again))
             }

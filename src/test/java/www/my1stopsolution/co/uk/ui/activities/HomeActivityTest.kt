@@ -202,7 +202,7 @@ class HomeActivityTest {
         Robo.setOnline(false)
         MultiCallbackListener(home.screen()!!, 5).onRefresh()
         idleFor(100)
-        assertTrue(home.supportFragmentManager.fragments.none { it is LoadEvent })
+        assertTrue(home.supportFragmentManager.fragments.none { it is SplashFragment })
         val empty = EmptyFragment()
         home.open(empty)
         empty.binding.txtEmpty.performClick()
@@ -214,7 +214,7 @@ class HomeActivityTest {
         val shown = home.screen()!!
         MultiCallbackListener(shown, 5).onRefresh()
         idleFor(100)
-        assertTrue(home.screen() is LoadEvent)
+        assertTrue(home.screen() is SplashFragment)
         Robo.idleUntil { home.screen().let { it is HomeFragment && it !== shown } }
         home.showMenuScreen()
         home.back() // the new home's own handler comes after the shell's

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  *
  * Captured state is held in fields.
  */
-class ResultHandler1(
+class ResultHandler(
     val cid: Int,
     val payload: Any?,
     val target: Any?

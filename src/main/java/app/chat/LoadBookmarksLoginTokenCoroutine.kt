@@ -4,7 +4,7 @@ import android.content.Context
 import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.network.APIData
 
-class LoadLoginTokenCoroutine2(val fragment: BookmarksFragment) {
+class LoadBookmarksLoginTokenCoroutine(val fragment: BookmarkFragment) {
     fun run() {
 
         val sharedPreferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)

@@ -2,7 +2,7 @@ package app.chat
 
 import www.my1stopsolution.co.uk.network.APIData
 
-class BookmarkRemovalCallback2(val list: ArrayList<String>, val map: HashMap<String, Any>, val fragment: BookmarkFragment) : Function1<Boolean, Unit> {
+class BookmarkFragmentRemovalCallback(val list: ArrayList<String>, val map: HashMap<String, Any>, val fragment: BookmarkFragment) : Function1<Boolean, Unit> {
     /**
      * When false, the map and the saved list stay unchanged.
      */
