@@ -34,14 +34,14 @@ class SplashResultHandler(
                 handleTokenValidationResult(fragment, tokenResult)
                 Unit
             }
-            CALLBACK_LOAD_DATA -> {
-                val tokenResult = result as Resource<*>
-                handleLoadDataResponse(fragment, tokenResult)
-                Unit
-            }
             CALLBACK_MASTER_TOKEN -> {
                 val tokenResult = result as Resource<*>
                 handleMasterTokenResult(fragment, tokenResult)
+                Unit
+            }
+            CALLBACK_INIT -> {
+                val tokenResult = result as Resource<*>
+                handleInitResult(fragment, tokenResult)
                 Unit
             }
             else -> {
@@ -59,15 +59,15 @@ class SplashResultHandler(
     companion object {
         // Callback types; any other value handles the settings response
         private const val CALLBACK_TOKEN_VALIDATION = 0
-        private const val CALLBACK_LOAD_DATA = 1
-        private const val CALLBACK_MASTER_TOKEN = 2
+        private const val CALLBACK_MASTER_TOKEN = 1
+        private const val CALLBACK_INIT = 2
     }
 }
 
 /**
  * Handler for the master token response: stores the token and loads the init data with it.
  */
-private fun handleLoadDataResponse(fragment: SplashFragment, tokenResult: Resource<*>) {
+private fun handleMasterTokenResult(fragment: SplashFragment, tokenResult: Resource<*>) {
     // Failure and any other Resource state both end in the retry screen. The token is saved before
     // loadInitData is called with that same token.
     when (tokenResult) {
@@ -93,7 +93,7 @@ private fun handleLoadDataResponse(fragment: SplashFragment, tokenResult: Resour
  * Handler for the init response: goes on with the cached settings when they are current,
  * otherwise loads the data with the default master token.
  */
-private fun handleMasterTokenResult(fragment: SplashFragment, tokenResult: Resource<*>) {
+private fun handleInitResult(fragment: SplashFragment, tokenResult: Resource<*>) {
     when (tokenResult) {
         is Resource.Success<*> -> {
             val successTyped = tokenResult.value
