@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import app.network.FlagHolder
 import app.network.RetrofitClient
 import com.obvomex.baselibrary.appearance.AMSAppearanceValue
-import com.obvomex.baselibrary.model.AMSColorModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.utils.AMSColorUtils
 import viewmodel.ChatViewContract
@@ -35,7 +34,6 @@ class AppearanceFragment : FlagHolder<ChatViewContract, FragmentAppearanceBindin
         val appearanceValue = AMSAppearanceValue()
         appearanceValue.setTitleBarLeftButton(AMSTitleBar.LeftButtonType.BACK)
         appearanceValue.setTitleHeading("Appearance")
-        val colorModel: AMSColorModel = AppConfig.colorModel
         // A missing theme key reads as "0", which is shown as light mode.
         val userMode = requireContext().getSharedPreferences(
                 "CMS_SHARED_PREFERENCES",

@@ -159,8 +159,6 @@ class AppsFragment : Fragment(), AMSMyAppListener, AllAppsListener {
     }
 
     override fun onCreateButtonClicked() {
-        AppLogger.TAG
-
         val intentBuilder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
         val customTabsIntent = intentBuilder.build()
         // Opens the site in a Custom Tab, outside this app's activity stack.
@@ -184,7 +182,6 @@ class AppsFragment : Fragment(), AMSMyAppListener, AllAppsListener {
         ) {
         } else {
 
-            AppLogger.TAG
             AppLogger.saveClientCredentials(
                 requireContext(),
                 API.AMS_CLIENT_ID,

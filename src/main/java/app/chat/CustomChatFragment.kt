@@ -274,8 +274,6 @@ class CustomChatFragment : FlagHolder<ChatViewContract, FragmentCustomChatBindin
         Log.e("ChatWebView", "OnResume")
         //----------------- Hide Menu on Resume ------------------/
         (requireActivity() as HomeActivity).setBottomMenuVisibility(View.GONE)
-
-        var chatType: ChatType = ChatType.WEBVIEW
     }
 
     /*

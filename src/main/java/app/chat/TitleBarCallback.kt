@@ -17,9 +17,7 @@ class TitleBarCallback(val owner: AppearanceFragment, val kind: Int) : (Any?) ->
                 }
             }
             else -> {
-                AppLogger.TAG
                 AppLogger.log("------------------" + p1)
-                AppConfig.colorModel
                 // The new colour mode is applied first. finishAffinity then closes every activity
                 // in the task, so the new mode takes effect when the app restarts from
                 // EmptyActivity.
