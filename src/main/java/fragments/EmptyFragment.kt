@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks.ActionClickListener
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import repository.CustomChatViewModel
 import viewmodel.ChatViewContract
@@ -13,7 +13,7 @@ import www.my1stopsolution.co.uk.databinding.FragmentEmptyBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 
 /** The empty screen shown when home has nothing to show; a tap anywhere reloads home when online (ActionClickListener kind 1). */
-class EmptyFragment : FlagHolder<ChatViewContract, FragmentEmptyBinding, CustomChatViewModel>() {
+class EmptyFragment : BaseFragment<ChatViewContract, FragmentEmptyBinding, CustomChatViewModel>() {
     override fun createViewModel(): ViewModelBase =
         CustomChatViewModel(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
 

@@ -32,7 +32,7 @@ import io.sentry.android.replay.WindowRecorder;
 import io.sentry.logger.LoggerBatchProcessor;
 
 import app.holders.ViewModelHolder;
-import app.network.FlagHolder;
+import app.network.BaseFragment;
 import app.sidesheet.SideSheetSettleTask;
 
 import www.my1stopsolution.co.uk.ui.activities.EmptyActivity;
@@ -126,9 +126,9 @@ public final class DeferredActionRunnable implements Runnable {
                     return;
                 }
             // Every kind not listed, including negatives and values above 25, lands here; value
-            // must then be a FlagHolder.
+            // must then be a BaseFragment.
             default -> {
-                    ((FlagHolder) value).flag = true;
+                    ((BaseFragment) value).viewShown = true;
                     return;
                 }
         }

@@ -17,7 +17,7 @@ import app.chat.SearchFragment
 import app.chat.ToastFragment
 import app.chat.ToastHost
 import app.util.AppLogger
-import app.network.FlagHolder
+import app.network.BaseFragment
 import com.obvomex.baselibrary.utils.CommonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -277,11 +277,11 @@ class DispatchLambda(private val owner: Any, private val kind: Int): (Any?) -> A
                 // is added and monitoring is enabled.
                 val isConnected = data as Boolean?
                 if (isConnected != null) {
-                    if (isConnected && (owner as FlagHolder<*, *, *>).isAdded() && (owner as FlagHolder<*, *, *>).networkMonitorEnabled) {
+                    if (isConnected && (owner as BaseFragment<*, *, *>).isAdded() && (owner as BaseFragment<*, *, *>).networkMonitorEnabled) {
                         CommonUtils.showLogsError("------- Network monitor")
-                        (owner as FlagHolder<*, *, *>).onNetworkAvailable()
+                        (owner as BaseFragment<*, *, *>).onNetworkAvailable()
                     } else {
-                        (owner as FlagHolder<*, *, *>).isAdded()
+                        (owner as BaseFragment<*, *, *>).isAdded()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.network.FlagHolder
+import app.network.BaseFragment
 import app.network.RetrofitClient
 import com.obvomex.baselibrary.appearance.AMSAppearanceValue
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -18,7 +18,7 @@ import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.ApiInterface
 import repository.CustomChatViewModel
 
-class AppearanceFragment : FlagHolder<ChatViewContract, FragmentAppearanceBinding, CustomChatViewModel>() {
+class AppearanceFragment : BaseFragment<ChatViewContract, FragmentAppearanceBinding, CustomChatViewModel>() {
 
     override fun createViewModel() =
         CustomChatViewModel(RetrofitClient.buildApi(ApiInterface::class.java), null, null)

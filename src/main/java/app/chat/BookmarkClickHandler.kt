@@ -1,10 +1,10 @@
 package app.chat
 
 import app.callbacks.QueryMapper
-import app.network.FlagHolder
+import app.network.BaseFragment
 import www.my1stopsolution.co.uk.network.APIData
 
-class BookmarkClickHandler(val owner: FlagHolder<*, *, *>, val kind: Int) : (String, Boolean) -> Unit {
+class BookmarkClickHandler(val owner: BaseFragment<*, *, *>, val kind: Int) : (String, Boolean) -> Unit {
     override fun invoke(p1: String, p2: Boolean) {
         when (kind) {
             0 -> {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import com.google.gson.Gson
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.network.response.Post
  * The bookmarked posts, fetched by their stored ids. The fetched posts are saved (map of saved posts
  * and database) and shown from there when the fetch fails.
  */
-class BookmarkFragment : FlagHolder<ChatViewContract, FragmentBookmarkBinding, CustomChatViewModel>() {
+class BookmarkFragment : BaseFragment<ChatViewContract, FragmentBookmarkBinding, CustomChatViewModel>() {
     private val gson = Gson()
 
     /** The saved bookmarked posts: post JSON by id. */

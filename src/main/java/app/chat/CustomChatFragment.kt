@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import base.ViewModelBase
 import app.callbacks.BackPressHandler
 import repository.CustomChatViewModel
-import app.network.FlagHolder
+import app.network.BaseFragment
 import app.network.RetrofitClient
 import viewmodel.ChatViewContract
 import app.util.AppConfig
@@ -38,7 +38,7 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity
  * Hosts the chat view, builds its config from the settings data, and hides or shows the
  * HomeActivity bottom menu around the chat.
  */
-class CustomChatFragment : FlagHolder<ChatViewContract, FragmentCustomChatBinding, CustomChatViewModel>(), View.OnKeyListener, AMSChatListener, AMSTitleBarListener {
+class CustomChatFragment : BaseFragment<ChatViewContract, FragmentCustomChatBinding, CustomChatViewModel>(), View.OnKeyListener, AMSChatListener, AMSTitleBarListener {
     var chatView: AMSChatViewImpl? = null
     var customerSupportModules: CustomerSupportModules? = null
     var fromBottom = false

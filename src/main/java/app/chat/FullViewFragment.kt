@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.callbacks.BackPressHandler
 import app.util.AppLogger
-import app.network.FlagHolder
+import app.network.BaseFragment
 import repository.CustomChatViewModel
 import java.net.URL
 import viewmodel.ChatViewContract
@@ -23,7 +23,7 @@ import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.ui.activities.GalleryActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
-class FullViewFragment : FlagHolder<ChatViewContract, FragmentFullViewBinding, CustomChatViewModel>() {
+class FullViewFragment : BaseFragment<ChatViewContract, FragmentFullViewBinding, CustomChatViewModel>() {
 
     var dataUrl: String? = null
     lateinit var videoView: WebView

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import repository.CustomChatViewModel
 import viewmodel.ChatViewContract
@@ -12,7 +12,7 @@ import www.my1stopsolution.co.uk.databinding.FragmentGettingStartedBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.ui.activities.AuthActivity
 
-class GettingStartedFragment : FlagHolder<ChatViewContract, FragmentGettingStartedBinding, CustomChatViewModel>() {
+class GettingStartedFragment : BaseFragment<ChatViewContract, FragmentGettingStartedBinding, CustomChatViewModel>() {
 
     override fun createViewModel(): ViewModelBase {
         val repository =

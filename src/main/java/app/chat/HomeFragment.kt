@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.callbacks.BackPressHandler
 import app.callbacks.GalleryRowBuilder
 import app.callbacks.MultiCallbackListener
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import com.obvomex.baselibrary.custompost.AMSPostValue
 import fragments.EmptyFragment
@@ -29,7 +29,7 @@ import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsRespo
  * through the loading screen when online; without settings or posts the empty screen shows.
  * Back closes the app.
  */
-class HomeFragment : FlagHolder<ChatViewContract, FragmentHomeBinding, CustomChatViewModel>() {
+class HomeFragment : BaseFragment<ChatViewContract, FragmentHomeBinding, CustomChatViewModel>() {
     private val backHandler = BackPressHandler(this, 3)
 
     /** The stored settings once present, and whether MainThreadTask has checked for them. */

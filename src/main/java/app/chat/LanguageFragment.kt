@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import app.callbacks.DispatchLambda
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import app.util.AppLogger
 import listeners.LanguageSheetListener
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentLanguageComposeBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 
-class LanguageFragment : FlagHolder<ChatViewContract, FragmentLanguageComposeBinding, CustomChatViewModel>(),
+class LanguageFragment : BaseFragment<ChatViewContract, FragmentLanguageComposeBinding, CustomChatViewModel>(),
     Animation.AnimationListener, AMSTitleBarListener,
     AMSLanguageListener {
 

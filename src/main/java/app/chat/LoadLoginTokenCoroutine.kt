@@ -1,13 +1,13 @@
 package app.chat
 
 import android.content.Context
-import app.network.FlagHolder
+import app.network.BaseFragment
 import viewmodel.ChatViewContract
 import www.my1stopsolution.co.uk.network.APIData
 
 @Suppress("unused")
 class LoadLoginTokenCoroutine(
-    val owner: FlagHolder<ChatViewContract, *, *>
+    val owner: BaseFragment<ChatViewContract, *, *>
 ) {
     suspend fun run() {
         // A missing preference file or key counts as logged out. The auth header is then left

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.callbacks.DispatchLambda
 import app.callbacks.ObserverAdapter
-import app.network.FlagHolder
+import app.network.BaseFragment
 import app.util.AppLogger
 import app.viewmodel.SubmitPostJob
 import base.ViewModelBase
@@ -23,7 +23,7 @@ import www.my1stopsolution.co.uk.network.response.Content
 import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
 
 /** The list of all the site's pages; a tap opens the page. Offline, the stored pages are shown. */
-class PageListFragment : FlagHolder<ChatViewContract, FragmentPageListComposeBinding, CustomChatViewModel>() {
+class PageListFragment : BaseFragment<ChatViewContract, FragmentPageListComposeBinding, CustomChatViewModel>() {
     private var pages: List<Content> = emptyList()
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
@@ -72,5 +72,5 @@ class PageListFragment : FlagHolder<ChatViewContract, FragmentPageListComposeBin
 }
 
 /** The pages kept for offline use by [SubmitPostJob]. */
-internal suspend fun FlagHolder<ChatViewContract, *, *>.storedPages() =
+internal suspend fun BaseFragment<ChatViewContract, *, *>.storedPages() =
     withContext(Dispatchers.IO) { dao.getAllPages().map { Content(it.page_id, it.title) } }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActionFunction0
-import app.network.FlagHolder
+import app.network.BaseFragment
 import app.util.DynamicFontManager
 import base.ViewModelBase
 import com.google.gson.Gson
@@ -22,7 +22,7 @@ import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.network.response.Content
 
 /** One page of the site (argument [PAGE_ID]), kept in the local database to be shown offline. */
-class PagesDetailFragment : FlagHolder<ChatViewContract, FragmentPagesDetailBinding, CustomChatViewModel>() {
+class PagesDetailFragment : BaseFragment<ChatViewContract, FragmentPagesDetailBinding, CustomChatViewModel>() {
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
     override fun getViewModelClass() = ChatViewContract::class.java

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
-import app.network.FlagHolder
+import app.network.BaseFragment
 import app.util.AppLogger
 import base.ViewModelBase
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
  * The site's pages, paged from the server. The whole list is fetched as well and kept in the local
  * database, which is shown instead when offline.
  */
-class PagesFragment : FlagHolder<ChatViewContract, FragmentPagesBinding, CustomChatViewModel>() {
+class PagesFragment : BaseFragment<ChatViewContract, FragmentPagesBinding, CustomChatViewModel>() {
     /** The list last shown. */
     var pages = GetAllPagesResponseList()
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks.DispatchLambda
 import app.callbacks.ObserverAdapter
 import app.callbacks.SortComparator
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import com.obvomex.baselibrary.utils.CommonUtils
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import www.my1stopsolution.co.uk.network.response.Categories
  * The site's categories as a tree: the top level first (sorted by name); a tap opens a category's
  * sub-categories, or the posts of a category without any. Offline, the stored categories are shown.
  */
-class PostCategoryFragment : FlagHolder<ChatViewContract, FragmentPostCategoryComposeBinding, CustomChatViewModel>() {
+class PostCategoryFragment : BaseFragment<ChatViewContract, FragmentPostCategoryComposeBinding, CustomChatViewModel>() {
     /** Every category of the last answer, by id. */
     var categoryMap = HashMap<Int, Categories>()
 

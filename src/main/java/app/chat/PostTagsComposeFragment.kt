@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ScreenContentLambda
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import com.google.gson.Gson
 import com.obvomex.baselibrary.customtags.AMSTagListener
@@ -28,7 +28,7 @@ import www.my1stopsolution.co.uk.network.response.Tags
  * The site's tags, paged from the server into the tags view; a tap opens the tag's posts. The tags
  * are also kept in the database: offline the stored ones are shown, and refreshed when back online.
  */
-class PostTagsComposeFragment : FlagHolder<ChatViewContract, FragmentPostTagsComposeBinding, CustomChatViewModel>() {
+class PostTagsComposeFragment : BaseFragment<ChatViewContract, FragmentPostTagsComposeBinding, CustomChatViewModel>() {
     @JvmField
     val tagListener = AMSTagListener { name ->
         viewLifecycleOwner.lifecycleScope.launch {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
-import app.network.FlagHolder
+import app.network.BaseFragment
 import app.network.RepositoryViewModelFactory
 import app.util.AppLogger
 import base.ViewModelBase
@@ -40,7 +40,7 @@ internal fun userAuth(context: Context): String =
     APIData.getInstance().getLoginData(context).let { "${it?.token_type ?: "Bearer"} ${it?.access_token.orEmpty()}" }
 
 /** The account screens' view model and repository. */
-abstract class AccountFragment<B : ViewBinding> : FlagHolder<ProfileViewModel, B, ProfileRepository>() {
+abstract class AccountFragment<B : ViewBinding> : BaseFragment<ProfileViewModel, B, ProfileRepository>() {
     override fun createViewModel(): ViewModelBase = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun getViewModelClass() = ProfileViewModel::class.java

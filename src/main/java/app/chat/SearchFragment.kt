@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.DispatchLambda
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import repository.CustomChatViewModel
 import viewmodel.ChatViewContract
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.network.Resource
  * Searches the site's posts, tags or categories (the [TYPE] argument), keeping the recent queries of
  * that kind. A tag or category found opens its posts.
  */
-class SearchFragment : FlagHolder<ChatViewContract, FragmentSearchBinding, CustomChatViewModel>() {
+class SearchFragment : BaseFragment<ChatViewContract, FragmentSearchBinding, CustomChatViewModel>() {
     var searchQuery = ""
 
     private val type get() = arguments?.getString(TYPE) ?: POST

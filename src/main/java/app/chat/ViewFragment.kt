@@ -11,7 +11,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.callbacks.EmptyActivityAction
 import app.callbacks.QueryMapper
 import app.callbacks.ResultHandler
-import app.network.FlagHolder
+import app.network.BaseFragment
 import base.ViewModelBase
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -38,7 +38,7 @@ import www.my1stopsolution.co.uk.network.response.PostsResponse
  * The site's posts, kept in the local database to be shown offline. Opened with a category, tag or
  * attribute (see [filtered]), it shows the stored posts that match them.
  */
-class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, CustomChatViewModel>() {
+class ViewFragment : BaseFragment<ChatViewContract, FragmentPostBlogListBinding, CustomChatViewModel>() {
     private val gson = Gson()
 
     /** The posts last shown, by id: a bookmarked post is saved from here. */
@@ -152,7 +152,7 @@ class ViewFragment : FlagHolder<ChatViewContract, FragmentPostBlogListBinding, C
 }
 
 /** The site's repository with the local database, as the screens that keep data offline build it. */
-internal fun siteRepository(fragment: FlagHolder<*, *, *>): CustomChatViewModel {
+internal fun siteRepository(fragment: BaseFragment<*, *, *>): CustomChatViewModel {
     val context = fragment.requireContext()
     return CustomChatViewModel(
         fragment.remoteDataSource.buildApi(ApiInterface::class.java),
@@ -162,7 +162,7 @@ internal fun siteRepository(fragment: FlagHolder<*, *, *>): CustomChatViewModel 
 }
 
 /** The local database of a screen whose repository [siteRepository] built. */
-internal val FlagHolder<ChatViewContract, *, *>.dao get() = viewModel.repository.dao!!
+internal val BaseFragment<ChatViewContract, *, *>.dao get() = viewModel.repository.dao!!
 
 /**
  * The stored posts matching every value given (at least one), newest first. The columns hold JSON

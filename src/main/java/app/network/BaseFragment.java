@@ -39,9 +39,9 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity;
  * @param <B> the screen's view binding
  * @param <R> the screen's repository
  */
-public abstract class FlagHolder<VM extends ViewModel, B extends ViewBinding, R> extends Fragment {
+public abstract class BaseFragment<VM extends ViewModel, B extends ViewBinding, R> extends Fragment {
     /** Set (by a DeferredActionRunnable posted once the view exists) when the screen is shown. */
-    public boolean flag;
+    public boolean viewShown;
     /** Whether the screen reloads when the network comes back. */
     public boolean networkMonitorEnabled = true;
     /** Whether a failed load is retried when the user is offline. */
@@ -90,7 +90,7 @@ public abstract class FlagHolder<VM extends ViewModel, B extends ViewBinding, R>
 
     @Override
     public void onDestroyView() {
-        flag = false;
+        viewShown = false;
         ConnectivityManager manager = connectivityManager();
         if (networkCallback != null && manager != null) {
             manager.unregisterNetworkCallback(networkCallback);
@@ -128,7 +128,7 @@ public abstract class FlagHolder<VM extends ViewModel, B extends ViewBinding, R>
 
     /** Reloads a shown screen by rebuilding its view. */
     public void onNetworkAvailable() {
-        if (flag && isAdded()) {
+        if (viewShown && isAdded()) {
             getParentFragmentManager().beginTransaction().detach(this).commitNowAllowingStateLoss();
             getParentFragmentManager().beginTransaction().attach(this).commitNowAllowingStateLoss();
         }
