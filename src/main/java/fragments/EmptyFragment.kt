@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import app.callbacks.ActionClickListener
 import app.network.BaseFragment
 import base.ViewModelBase
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentEmptyBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 
 /** The empty screen shown when home has nothing to show; a tap anywhere reloads home when online (ActionClickListener kind 1). */
-class EmptyFragment : BaseFragment<ChatViewContract, FragmentEmptyBinding, CustomChatViewModel>() {
+class EmptyFragment : BaseFragment<SiteViewModel, FragmentEmptyBinding, SiteRepository>() {
     override fun createViewModel(): ViewModelBase =
-        CustomChatViewModel(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
+        SiteRepository(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentEmptyBinding.inflate(inflater, container, false)

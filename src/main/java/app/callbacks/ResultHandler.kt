@@ -25,7 +25,7 @@ import www.my1stopsolution.co.uk.ui.activities.EmptyActivity
 
 import app.chat.ViewFragment
 import app.chat.LoadLoginTokenCoroutine
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -109,7 +109,7 @@ class ResultHandler(
                     // The same bookmark data goes to both the view model and the list adapter.
                     val data =
                         APIData.instance.getBookmarkData(viewFragment.requireContext())
-                    (viewFragment.getViewModel() as ChatViewContract).setBookmarks(data)
+                    (viewFragment.getViewModel() as SiteViewModel).setBookmarks(data)
                     (viewFragment.getBinding() as FragmentPostBlogListBinding).postView.refreshAdapterDataString(data)
                 }
                 return Unit

@@ -4,7 +4,7 @@ import app.chat.PostTagsComposeFragment;
 
 import kotlin.Unit;
 
-import viewmodel.ChatViewContract;
+import viewmodel.SiteViewModel;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -47,7 +47,7 @@ public final class ScreenContentLambda implements Function2 {
                         PostTagsComposeFragment fragment = (PostTagsComposeFragment) owner;
                         // Collection must happen inside composition; the paged items are then
                         // handed to the custom view together with the fragment's tag listener.
-                        LazyPagingItems items = LazyPagingItemsKt.collectAsLazyPagingItems(((ChatViewContract) fragment.getViewModel()).tagsPagingFlow, null, composer, 0, 1);
+                        LazyPagingItems items = LazyPagingItemsKt.collectAsLazyPagingItems(((SiteViewModel) fragment.getViewModel()).tagsPagingFlow, null, composer, 0, 1);
                         ((FragmentPostTagsComposeBinding) fragment.getBinding()).custAllTagsView.createTagPagingListView(items, fragment.tagListener);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

@@ -10,20 +10,20 @@ import app.network.RetrofitClient
 import com.obvomex.baselibrary.appearance.AMSAppearanceValue
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.utils.AMSColorUtils
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import app.util.AppConfig
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentAppearanceBinding
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.ApiInterface
-import repository.CustomChatViewModel
+import repository.SiteRepository
 
-class AppearanceFragment : BaseFragment<ChatViewContract, FragmentAppearanceBinding, CustomChatViewModel>() {
+class AppearanceFragment : BaseFragment<SiteViewModel, FragmentAppearanceBinding, SiteRepository>() {
 
     override fun createViewModel() =
-        CustomChatViewModel(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
+        SiteRepository(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentAppearanceBinding.inflate(inflater, container, false)

@@ -13,8 +13,8 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentBookmarkBinding
 import www.my1stopsolution.co.uk.network.APIData
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.network.response.Post
  * The bookmarked posts, fetched by their stored ids. The fetched posts are saved (map of saved posts
  * and database) and shown from there when the fetch fails.
  */
-class BookmarkFragment : BaseFragment<ChatViewContract, FragmentBookmarkBinding, CustomChatViewModel>() {
+class BookmarkFragment : BaseFragment<SiteViewModel, FragmentBookmarkBinding, SiteRepository>() {
     private val gson = Gson()
 
     /** The saved bookmarked posts: post JSON by id. */
@@ -32,7 +32,7 @@ class BookmarkFragment : BaseFragment<ChatViewContract, FragmentBookmarkBinding,
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentBookmarkBinding.inflate(inflater, container, false)

@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.viewbinding.ViewBinding
 import base.ViewModelBase
 import app.callbacks.BackPressHandler
-import repository.CustomChatViewModel
+import repository.SiteRepository
 import app.network.BaseFragment
 import app.network.RetrofitClient
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import app.util.AppConfig
 import app.util.AppLogger
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -38,13 +38,13 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity
  * Hosts the chat view, builds its config from the settings data, and hides or shows the
  * HomeActivity bottom menu around the chat.
  */
-class CustomChatFragment : BaseFragment<ChatViewContract, FragmentCustomChatBinding, CustomChatViewModel>(), View.OnKeyListener, AMSChatListener, AMSTitleBarListener {
+class CustomChatFragment : BaseFragment<SiteViewModel, FragmentCustomChatBinding, SiteRepository>(), View.OnKeyListener, AMSChatListener, AMSTitleBarListener {
     var chatView: AMSChatViewImpl? = null
     var customerSupportModules: CustomerSupportModules? = null
     var fromBottom = false
     var chatType: ChatType = ChatType.WEBVIEW
 
-    override fun getViewModelClass(): Class<ChatViewContract> = ChatViewContract::class.java
+    override fun getViewModelClass(): Class<SiteViewModel> = SiteViewModel::class.java
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -54,7 +54,7 @@ class CustomChatFragment : BaseFragment<ChatViewContract, FragmentCustomChatBind
     }
 
     override fun createViewModel(): ViewModelBase {
-        return CustomChatViewModel(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
+        return SiteRepository(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
     }
 
     /**

@@ -15,15 +15,15 @@ import androidx.core.content.ContextCompat
 import app.callbacks.BackPressHandler
 import app.util.AppLogger
 import app.network.BaseFragment
-import repository.CustomChatViewModel
+import repository.SiteRepository
 import java.net.URL
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentFullViewBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.ui.activities.GalleryActivity
 import www.my1stopsolution.co.uk.ui.activities.HomeActivity
 
-class FullViewFragment : BaseFragment<ChatViewContract, FragmentFullViewBinding, CustomChatViewModel>() {
+class FullViewFragment : BaseFragment<SiteViewModel, FragmentFullViewBinding, SiteRepository>() {
 
     var dataUrl: String? = null
     lateinit var videoView: WebView
@@ -35,13 +35,13 @@ class FullViewFragment : BaseFragment<ChatViewContract, FragmentFullViewBinding,
         return FragmentFullViewBinding.inflate(layoutInflater, viewGroup, false)
     }
 
-    override fun createViewModel(): CustomChatViewModel {
+    override fun createViewModel(): SiteRepository {
         val apiInterface =
             remoteDataSource.buildApi(ApiInterface::class.java)
-        return CustomChatViewModel(apiInterface, null, null)
+        return SiteRepository(apiInterface, null, null)
     }
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

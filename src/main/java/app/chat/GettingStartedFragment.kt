@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import app.network.BaseFragment
 import base.ViewModelBase
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentGettingStartedBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.ui.activities.AuthActivity
 
-class GettingStartedFragment : BaseFragment<ChatViewContract, FragmentGettingStartedBinding, CustomChatViewModel>() {
+class GettingStartedFragment : BaseFragment<SiteViewModel, FragmentGettingStartedBinding, SiteRepository>() {
 
     override fun createViewModel(): ViewModelBase {
         val repository =
             remoteDataSource.buildApi(ApiInterface::class.java)
         // Only the API repository is supplied; the other two arguments stay null.
-        return CustomChatViewModel(repository, null, null)
+        return SiteRepository(repository, null, null)
     }
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(
         inflater: LayoutInflater,

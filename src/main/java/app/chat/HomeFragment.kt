@@ -13,8 +13,8 @@ import com.obvomex.baselibrary.custompost.AMSPostValue
 import fragments.EmptyFragment
 import fragments.LoadCallback
 import kotlin.jvm.internal.Ref
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentHomeBinding
 import www.my1stopsolution.co.uk.network.APIData
@@ -29,7 +29,7 @@ import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsRespo
  * through the loading screen when online; without settings or posts the empty screen shows.
  * Back closes the app.
  */
-class HomeFragment : BaseFragment<ChatViewContract, FragmentHomeBinding, CustomChatViewModel>() {
+class HomeFragment : BaseFragment<SiteViewModel, FragmentHomeBinding, SiteRepository>() {
     private val backHandler = BackPressHandler(this, 3)
 
     /** The stored settings once present, and whether MainThreadTask has checked for them. */
@@ -38,9 +38,9 @@ class HomeFragment : BaseFragment<ChatViewContract, FragmentHomeBinding, CustomC
     private var posts: List<Post> = emptyList()
 
     override fun createViewModel(): ViewModelBase =
-        CustomChatViewModel(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
+        SiteRepository(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentHomeBinding.inflate(inflater, container, false)

@@ -11,8 +11,8 @@ import app.network.BaseFragment
 import base.ViewModelBase
 import app.util.AppLogger
 import listeners.LanguageSheetListener
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import com.obvomex.baselibrary.bottomsheet.BottomSheetCommonFragment
 import com.obvomex.baselibrary.bottomsheet.BottomSheetModel
 import com.obvomex.baselibrary.language.AMSLanguageListener
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentLanguageComposeBinding
 import www.my1stopsolution.co.uk.network.ApiInterface
 
-class LanguageFragment : BaseFragment<ChatViewContract, FragmentLanguageComposeBinding, CustomChatViewModel>(),
+class LanguageFragment : BaseFragment<SiteViewModel, FragmentLanguageComposeBinding, SiteRepository>(),
     Animation.AnimationListener, AMSTitleBarListener,
     AMSLanguageListener {
 
@@ -36,10 +36,10 @@ class LanguageFragment : BaseFragment<ChatViewContract, FragmentLanguageComposeB
     override fun createViewModel(): ViewModelBase {
         val repository =
             remoteDataSource.buildApi(ApiInterface::class.java)
-        return CustomChatViewModel(repository, null, null)
+        return SiteRepository(repository, null, null)
     }
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.content.Context
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.network.APIData
 
 class LoadBookmarksLoginTokenCoroutine(val fragment: BookmarkFragment) {
@@ -13,7 +13,7 @@ class LoadBookmarksLoginTokenCoroutine(val fragment: BookmarkFragment) {
         // becomes "Bearer xyz".
         if (isLoggedIn) {
             val loginData = APIData.instance.getLoginData(fragment.requireContext())
-            (fragment.getViewModel() as ChatViewContract).updateAuthorization("${loginData?.token_type} ${loginData?.access_token}")
+            (fragment.getViewModel() as SiteViewModel).updateAuthorization("${loginData?.token_type} ${loginData?.access_token}")
         }
     }
 }

@@ -2,12 +2,12 @@ package app.chat
 
 import android.content.Context
 import app.network.BaseFragment
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.network.APIData
 
 @Suppress("unused")
 class LoadLoginTokenCoroutine(
-    val owner: BaseFragment<ChatViewContract, *, *>
+    val owner: BaseFragment<SiteViewModel, *, *>
 ) {
     suspend fun run() {
         // A missing preference file or key counts as logged out. The auth header is then left

@@ -16,19 +16,19 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentPageListComposeBinding
 import www.my1stopsolution.co.uk.network.response.Content
 import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
 
 /** The list of all the site's pages; a tap opens the page. Offline, the stored pages are shown. */
-class PageListFragment : BaseFragment<ChatViewContract, FragmentPageListComposeBinding, CustomChatViewModel>() {
+class PageListFragment : BaseFragment<SiteViewModel, FragmentPageListComposeBinding, SiteRepository>() {
     private var pages: List<Content> = emptyList()
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPageListComposeBinding.inflate(inflater, container, false)
@@ -72,5 +72,5 @@ class PageListFragment : BaseFragment<ChatViewContract, FragmentPageListComposeB
 }
 
 /** The pages kept for offline use by [SubmitPostJob]. */
-internal suspend fun BaseFragment<ChatViewContract, *, *>.storedPages() =
+internal suspend fun BaseFragment<SiteViewModel, *, *>.storedPages() =
     withContext(Dispatchers.IO) { dao.getAllPages().map { Content(it.page_id, it.title) } }

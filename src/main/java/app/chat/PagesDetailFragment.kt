@@ -14,18 +14,18 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentPagesDetailBinding
 import www.my1stopsolution.co.uk.entity.PageDetailsEntity
 import www.my1stopsolution.co.uk.network.Resource
 import www.my1stopsolution.co.uk.network.response.Content
 
 /** One page of the site (argument [PAGE_ID]), kept in the local database to be shown offline. */
-class PagesDetailFragment : BaseFragment<ChatViewContract, FragmentPagesDetailBinding, CustomChatViewModel>() {
+class PagesDetailFragment : BaseFragment<SiteViewModel, FragmentPagesDetailBinding, SiteRepository>() {
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPagesDetailBinding.inflate(inflater, container, false)

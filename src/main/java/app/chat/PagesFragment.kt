@@ -13,8 +13,8 @@ import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentPagesBinding
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.Resource
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
  * The site's pages, paged from the server. The whole list is fetched as well and kept in the local
  * database, which is shown instead when offline.
  */
-class PagesFragment : BaseFragment<ChatViewContract, FragmentPagesBinding, CustomChatViewModel>() {
+class PagesFragment : BaseFragment<SiteViewModel, FragmentPagesBinding, SiteRepository>() {
     /** The list last shown. */
     var pages = GetAllPagesResponseList()
 
@@ -33,7 +33,7 @@ class PagesFragment : BaseFragment<ChatViewContract, FragmentPagesBinding, Custo
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPagesBinding.inflate(inflater, container, false)

@@ -15,8 +15,8 @@ import com.obvomex.baselibrary.utils.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentPostCategoryComposeBinding
 import www.my1stopsolution.co.uk.entity.CategoryEntity
 import www.my1stopsolution.co.uk.network.Resource
@@ -26,7 +26,7 @@ import www.my1stopsolution.co.uk.network.response.Categories
  * The site's categories as a tree: the top level first (sorted by name); a tap opens a category's
  * sub-categories, or the posts of a category without any. Offline, the stored categories are shown.
  */
-class PostCategoryFragment : BaseFragment<ChatViewContract, FragmentPostCategoryComposeBinding, CustomChatViewModel>() {
+class PostCategoryFragment : BaseFragment<SiteViewModel, FragmentPostCategoryComposeBinding, SiteRepository>() {
     /** Every category of the last answer, by id. */
     var categoryMap = HashMap<Int, Categories>()
 
@@ -50,7 +50,7 @@ class PostCategoryFragment : BaseFragment<ChatViewContract, FragmentPostCategory
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPostCategoryComposeBinding.inflate(inflater, container, false)

@@ -16,8 +16,8 @@ import com.obvomex.baselibrary.customtags.AMSTagListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.base.utils.TagsListTypeToken
 import www.my1stopsolution.co.uk.databinding.FragmentPostTagsComposeBinding
 import www.my1stopsolution.co.uk.entity.TagsEntity
@@ -28,7 +28,7 @@ import www.my1stopsolution.co.uk.network.response.Tags
  * The site's tags, paged from the server into the tags view; a tap opens the tag's posts. The tags
  * are also kept in the database: offline the stored ones are shown, and refreshed when back online.
  */
-class PostTagsComposeFragment : BaseFragment<ChatViewContract, FragmentPostTagsComposeBinding, CustomChatViewModel>() {
+class PostTagsComposeFragment : BaseFragment<SiteViewModel, FragmentPostTagsComposeBinding, SiteRepository>() {
     @JvmField
     val tagListener = AMSTagListener { name ->
         viewLifecycleOwner.lifecycleScope.launch {
@@ -46,7 +46,7 @@ class PostTagsComposeFragment : BaseFragment<ChatViewContract, FragmentPostTagsC
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPostTagsComposeBinding.inflate(inflater, container, false)

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.DispatchLambda
 import app.network.BaseFragment
 import base.ViewModelBase
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentSearchBinding
 import www.my1stopsolution.co.uk.network.APIData
@@ -24,7 +24,7 @@ import www.my1stopsolution.co.uk.network.Resource
  * Searches the site's posts, tags or categories (the [TYPE] argument), keeping the recent queries of
  * that kind. A tag or category found opens its posts.
  */
-class SearchFragment : BaseFragment<ChatViewContract, FragmentSearchBinding, CustomChatViewModel>() {
+class SearchFragment : BaseFragment<SiteViewModel, FragmentSearchBinding, SiteRepository>() {
     var searchQuery = ""
 
     private val type get() = arguments?.getString(TYPE) ?: POST
@@ -32,7 +32,7 @@ class SearchFragment : BaseFragment<ChatViewContract, FragmentSearchBinding, Cus
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentSearchBinding.inflate(inflater, container, false)

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.network.RepositoryViewModelFactory
 import app.network.RetrofitClient
 import kotlin.jvm.internal.Ref
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.MainActivity
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.network.API
@@ -29,7 +29,7 @@ import www.my1stopsolution.co.uk.ui.activities.HomeActivity
  * handles each result), then goes on into the app. In MainActivity a progress overlay runs first.
  */
 class SplashFragment : Fragment() {
-    lateinit var presenter: ChatViewContract
+    lateinit var presenter: SiteViewModel
     private lateinit var progress: View
     private lateinit var retry: View
 
@@ -41,8 +41,8 @@ class SplashFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val repository = CustomChatViewModel(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
-        presenter = ViewModelProvider(this, RepositoryViewModelFactory(repository))[ChatViewContract::class.java]
+        val repository = SiteRepository(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
+        presenter = ViewModelProvider(this, RepositoryViewModelFactory(repository))[SiteViewModel::class.java]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

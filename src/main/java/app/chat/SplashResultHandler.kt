@@ -8,7 +8,7 @@ import com.obvomex.baselibrary.utils.CommonUtils
 import com.google.gson.Gson
 import app.util.AppLogger
 import app.util.DynamicFontManager as FontManager
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.APIData
 import www.my1stopsolution.co.uk.network.Resource
@@ -77,7 +77,7 @@ private fun handleMasterTokenResult(fragment: SplashFragment, tokenResult: Resou
                 fragment.requireContext(),
                 successTyped.access_token
             )
-            val contract = fragment.presenter as ChatViewContract
+            val contract = fragment.presenter as SiteViewModel
             contract.loadInitData(successTyped.access_token)
         }
         is Resource.Failure -> {
@@ -127,17 +127,17 @@ private fun handleInitResult(fragment: SplashFragment, tokenResult: Resource<*>)
                         fragment.navigateNext()
                     } else {
                         // Fetch fresh data
-                        val contract = fragment.presenter as ChatViewContract
+                        val contract = fragment.presenter as SiteViewModel
                         contract.loadInitData(API.amsMasterToken)
                     }
                 } else {
                     // Fetch fresh data
-                    val contract = fragment.presenter as ChatViewContract
+                    val contract = fragment.presenter as SiteViewModel
                     contract.loadInitData(API.amsMasterToken)
                 }
             } catch (e: Exception) {
                 // On any error, fetch fresh data
-                val contract = fragment.presenter as ChatViewContract
+                val contract = fragment.presenter as SiteViewModel
                 contract.loadInitData(API.amsMasterToken)
             }
         }
@@ -146,17 +146,17 @@ private fun handleInitResult(fragment: SplashFragment, tokenResult: Resource<*>)
             // null errorBody becomes the string "null" and falls to the default token path.
             if (tokenResult.errorCode == 419 && 
                 tokenResult.errorBody?.message.toString().equals("Unauthenticated. Invalid Master token.", ignoreCase = true)) {
-                val contract = fragment.presenter as ChatViewContract
+                val contract = fragment.presenter as SiteViewModel
                 contract.handleInvalidToken()
             } else {
                 // Use default master token and fetch data
-                val contract = fragment.presenter as ChatViewContract
+                val contract = fragment.presenter as SiteViewModel
                 contract.loadInitData(API.amsMasterToken)
             }
         }
         else -> {
             // Use default master token and fetch data
-            val contract = fragment.presenter as ChatViewContract
+            val contract = fragment.presenter as SiteViewModel
             contract.loadInitData(API.amsMasterToken)
         }
     }
@@ -240,7 +240,7 @@ private fun handleSettingsResult(fragment: SplashFragment, tokenResult: Resource
             // An invalid master token is handled by the presenter and not by the retry screen.
             if (tokenResult.errorCode == 419 && 
                 tokenResult.errorBody?.message.toString().equals("Unauthenticated. Invalid Master token.", ignoreCase = true)) {
-                val contract = fragment.presenter as ChatViewContract
+                val contract = fragment.presenter as SiteViewModel
                 contract.handleInvalidToken()
             } else {
                 val sharedPreferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)

@@ -21,8 +21,8 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CustomChatViewModel
-import viewmodel.ChatViewContract
+import repository.SiteRepository
+import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.base.AppDatabase
 import www.my1stopsolution.co.uk.databinding.FragmentPostBlogListBinding
@@ -38,7 +38,7 @@ import www.my1stopsolution.co.uk.network.response.PostsResponse
  * The site's posts, kept in the local database to be shown offline. Opened with a category, tag or
  * attribute (see [filtered]), it shows the stored posts that match them.
  */
-class ViewFragment : BaseFragment<ChatViewContract, FragmentPostBlogListBinding, CustomChatViewModel>() {
+class ViewFragment : BaseFragment<SiteViewModel, FragmentPostBlogListBinding, SiteRepository>() {
     private val gson = Gson()
 
     /** The posts last shown, by id: a bookmarked post is saved from here. */
@@ -46,7 +46,7 @@ class ViewFragment : BaseFragment<ChatViewContract, FragmentPostBlogListBinding,
 
     override fun createViewModel(): ViewModelBase = siteRepository(this)
 
-    override fun getViewModelClass() = ChatViewContract::class.java
+    override fun getViewModelClass() = SiteViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPostBlogListBinding.inflate(inflater, container, false)
@@ -152,9 +152,9 @@ class ViewFragment : BaseFragment<ChatViewContract, FragmentPostBlogListBinding,
 }
 
 /** The site's repository with the local database, as the screens that keep data offline build it. */
-internal fun siteRepository(fragment: BaseFragment<*, *, *>): CustomChatViewModel {
+internal fun siteRepository(fragment: BaseFragment<*, *, *>): SiteRepository {
     val context = fragment.requireContext()
-    return CustomChatViewModel(
+    return SiteRepository(
         fragment.remoteDataSource.buildApi(ApiInterface::class.java),
         AppDatabase.getInstance(context).commonDao(),
         context.getSharedPreferences(APIData.PREFERENCES, Context.MODE_PRIVATE)
@@ -162,7 +162,7 @@ internal fun siteRepository(fragment: BaseFragment<*, *, *>): CustomChatViewMode
 }
 
 /** The local database of a screen whose repository [siteRepository] built. */
-internal val BaseFragment<ChatViewContract, *, *>.dao get() = viewModel.repository.dao!!
+internal val BaseFragment<SiteViewModel, *, *>.dao get() = viewModel.repository.dao!!
 
 /**
  * The stored posts matching every value given (at least one), newest first. The columns hold JSON

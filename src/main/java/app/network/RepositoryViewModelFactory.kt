@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import viewmodel.BookmarkViewModel
 import viewmodel.CartViewModel
-import viewmodel.ChatViewContract
+import viewmodel.SiteViewModel
 import viewmodel.LoginViewModel
 import viewmodel.ProductDetailsViewModel
 import viewmodel.ProfileViewModel
 import viewmodel.ReviewsViewModel
 import base.ViewModelBase
-import repository.CustomChatViewModel
+import repository.SiteRepository
 import repository.LoginRepository
 import repository.ProfileRepository
 
@@ -25,8 +25,8 @@ class RepositoryViewModelFactory(private val repository: ViewModelBase) : ViewMo
         return when {
             // isAssignableFrom also matches a requested supertype, and the first matching branch
             // wins.
-            modelClass.isAssignableFrom(ChatViewContract::class.java) -> {
-                ChatViewContract(repository as CustomChatViewModel) as T
+            modelClass.isAssignableFrom(SiteViewModel::class.java) -> {
+                SiteViewModel(repository as SiteRepository) as T
             }
             modelClass.isAssignableFrom(LoginViewModel::class.java) -> {
                 LoginViewModel(repository as LoginRepository) as T

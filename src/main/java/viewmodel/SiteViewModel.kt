@@ -12,7 +12,7 @@ import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import repository.CustomChatViewModel
+import repository.SiteRepository
 import www.my1stopsolution.co.uk.network.API
 import www.my1stopsolution.co.uk.network.ApiInterface
 import www.my1stopsolution.co.uk.network.Resource
@@ -27,7 +27,7 @@ import www.my1stopsolution.co.uk.network.response.Tags
 import www.my1stopsolution.co.uk.network.response.settingsResponse.SettingsResponse
 
 /** The site screens' view model: each load posts its Resource to the matching LiveData. */
-class ChatViewContract(val repository: CustomChatViewModel) : ViewModel() {
+class SiteViewModel(val repository: SiteRepository) : ViewModel() {
     private var authHeader: String? = null
 
     /** A logged-in user's "token_type access_token"; without one the master token is sent. */
