@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks.ActionClickListener
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import repository.SiteRepository
 import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentEmptyBinding
@@ -14,7 +14,7 @@ import www.my1stopsolution.co.uk.network.ApiInterface
 
 /** The empty screen shown when home has nothing to show; a tap anywhere reloads home when online (ActionClickListener kind 1). */
 class EmptyFragment : BaseFragment<SiteViewModel, FragmentEmptyBinding, SiteRepository>() {
-    override fun createViewModel(): ViewModelBase =
+    override fun createRepository(): RepositoryBase =
         SiteRepository(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
 
     override fun getViewModelClass() = SiteViewModel::class.java

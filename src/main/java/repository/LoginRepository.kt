@@ -1,6 +1,6 @@
 package repository
 
-import base.ViewModelBase
+import base.RepositoryBase
 import www.my1stopsolution.co.uk.network.ApiInterface
 
-class LoginRepository(api: ApiInterface) : ViewModelBase(api)
+class LoginRepository(api: ApiInterface) : RepositoryBase(api)

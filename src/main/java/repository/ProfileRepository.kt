@@ -1,6 +1,6 @@
 package repository
 
-import base.ViewModelBase
+import base.RepositoryBase
 import www.my1stopsolution.co.uk.network.ApiInterface
 
-class ProfileRepository(api: ApiInterface) : ViewModelBase(api)
+class ProfileRepository(api: ApiInterface) : RepositoryBase(api)

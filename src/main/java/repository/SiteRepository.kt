@@ -1,7 +1,7 @@
 package repository
 
 import android.content.SharedPreferences
-import base.ViewModelBase
+import base.RepositoryBase
 import www.my1stopsolution.co.uk.dao.CommonDao
 import www.my1stopsolution.co.uk.network.ApiInterface
 
@@ -10,4 +10,4 @@ open class SiteRepository(
     api: ApiInterface,
     val dao: CommonDao?,
     preferences: SharedPreferences?
-) : ViewModelBase(api)
+) : RepositoryBase(api)

@@ -20,7 +20,7 @@ import repository.SiteRepository
 
 class AppearanceFragment : BaseFragment<SiteViewModel, FragmentAppearanceBinding, SiteRepository>() {
 
-    override fun createViewModel() =
+    override fun createRepository() =
         SiteRepository(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
 
     override fun getViewModelClass() = SiteViewModel::class.java

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import com.google.gson.Gson
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSTitleBarListener
@@ -30,7 +30,7 @@ class BookmarkFragment : BaseFragment<SiteViewModel, FragmentBookmarkBinding, Si
     /** The saved bookmarked posts: post JSON by id. */
     val savedPosts = HashMap<String, String>()
 
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

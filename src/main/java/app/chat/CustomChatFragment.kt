@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.ui.graphics.toArgb
 import androidx.viewbinding.ViewBinding
-import base.ViewModelBase
+import base.RepositoryBase
 import app.callbacks.BackPressHandler
 import repository.SiteRepository
 import app.network.BaseFragment
@@ -53,7 +53,7 @@ class CustomChatFragment : BaseFragment<SiteViewModel, FragmentCustomChatBinding
         return FragmentCustomChatBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): ViewModelBase {
+    override fun createRepository(): RepositoryBase {
         return SiteRepository(RetrofitClient.buildApi(ApiInterface::class.java), null, null)
     }
 

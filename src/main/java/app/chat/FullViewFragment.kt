@@ -35,7 +35,7 @@ class FullViewFragment : BaseFragment<SiteViewModel, FragmentFullViewBinding, Si
         return FragmentFullViewBinding.inflate(layoutInflater, viewGroup, false)
     }
 
-    override fun createViewModel(): SiteRepository {
+    override fun createRepository(): SiteRepository {
         val apiInterface =
             remoteDataSource.buildApi(ApiInterface::class.java)
         return SiteRepository(apiInterface, null, null)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import repository.SiteRepository
 import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.databinding.FragmentGettingStartedBinding
@@ -14,7 +14,7 @@ import www.my1stopsolution.co.uk.ui.activities.AuthActivity
 
 class GettingStartedFragment : BaseFragment<SiteViewModel, FragmentGettingStartedBinding, SiteRepository>() {
 
-    override fun createViewModel(): ViewModelBase {
+    override fun createRepository(): RepositoryBase {
         val repository =
             remoteDataSource.buildApi(ApiInterface::class.java)
         // Only the API repository is supplied; the other two arguments stay null.

@@ -8,7 +8,7 @@ import app.callbacks.BackPressHandler
 import app.callbacks.GalleryRowBuilder
 import app.callbacks.MultiCallbackListener
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import com.obvomex.baselibrary.custompost.AMSPostValue
 import fragments.EmptyFragment
 import fragments.LoadCallback
@@ -37,7 +37,7 @@ class HomeFragment : BaseFragment<SiteViewModel, FragmentHomeBinding, SiteReposi
     private val settingsChecked = Ref.BooleanRef()
     private var posts: List<Post> = emptyList()
 
-    override fun createViewModel(): ViewModelBase =
+    override fun createRepository(): RepositoryBase =
         SiteRepository(remoteDataSource.buildApi(ApiInterface::class.java), null, null)
 
     override fun getViewModelClass() = SiteViewModel::class.java

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import app.callbacks.DispatchLambda
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import app.util.AppLogger
 import listeners.LanguageSheetListener
 import repository.SiteRepository
@@ -33,7 +33,7 @@ class LanguageFragment : BaseFragment<SiteViewModel, FragmentLanguageComposeBind
         container: ViewGroup?
     ) = FragmentLanguageComposeBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): ViewModelBase {
+    override fun createRepository(): RepositoryBase {
         val repository =
             remoteDataSource.buildApi(ApiInterface::class.java)
         return SiteRepository(repository, null, null)

@@ -11,7 +11,7 @@ import app.callbacks.ObserverAdapter
 import app.network.BaseFragment
 import app.util.AppLogger
 import app.viewmodel.SubmitPostJob
-import base.ViewModelBase
+import base.RepositoryBase
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import www.my1stopsolution.co.uk.network.response.GetAllPagesResponseList
 class PageListFragment : BaseFragment<SiteViewModel, FragmentPageListComposeBinding, SiteRepository>() {
     private var pages: List<Content> = emptyList()
 
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActionFunction0
 import app.network.BaseFragment
 import app.util.DynamicFontManager
-import base.ViewModelBase
+import base.RepositoryBase
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ import www.my1stopsolution.co.uk.network.response.Content
 
 /** One page of the site (argument [PAGE_ID]), kept in the local database to be shown offline. */
 class PagesDetailFragment : BaseFragment<SiteViewModel, FragmentPagesDetailBinding, SiteRepository>() {
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import app.network.BaseFragment
 import app.util.AppLogger
-import base.ViewModelBase
+import base.RepositoryBase
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class PagesFragment : BaseFragment<SiteViewModel, FragmentPagesBinding, SiteRepo
     /** Whether [pages] is the whole list from the server (else the stored one). */
     var loadedAll = false
 
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

@@ -10,7 +10,7 @@ import app.callbacks.DispatchLambda
 import app.callbacks.ObserverAdapter
 import app.callbacks.SortComparator
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import com.obvomex.baselibrary.utils.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class PostCategoryFragment : BaseFragment<SiteViewModel, FragmentPostCategoryCom
         }
     }
 
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ScreenContentLambda
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import com.google.gson.Gson
 import com.obvomex.baselibrary.customtags.AMSTagListener
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class PostTagsComposeFragment : BaseFragment<SiteViewModel, FragmentPostTagsComp
     private var showingStored = false
     private val refreshed = MutableLiveData<Resource<List<Tags>>>()
 
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

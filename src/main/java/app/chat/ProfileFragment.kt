@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding
 import app.network.BaseFragment
 import app.network.RepositoryViewModelFactory
 import app.util.AppLogger
-import base.ViewModelBase
+import base.RepositoryBase
 import com.obvomex.baselibrary.bottomsheet.BottomSheetCommonFragment
 import com.obvomex.baselibrary.bottomsheet.BottomSheetDualButtonListener
 import com.obvomex.baselibrary.bottomsheet.BottomSheetModel
@@ -41,7 +41,7 @@ internal fun userAuth(context: Context): String =
 
 /** The account screens' view model and repository. */
 abstract class AccountFragment<B : ViewBinding> : BaseFragment<ProfileViewModel, B, ProfileRepository>() {
-    override fun createViewModel(): ViewModelBase = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+    override fun createRepository(): RepositoryBase = ProfileRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun getViewModelClass() = ProfileViewModel::class.java
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.DispatchLambda
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import repository.SiteRepository
 import viewmodel.SiteViewModel
 import www.my1stopsolution.co.uk.R
@@ -30,7 +30,7 @@ class SearchFragment : BaseFragment<SiteViewModel, FragmentSearchBinding, SiteRe
     private val type get() = arguments?.getString(TYPE) ?: POST
     private lateinit var recent: RecentSearchAdapter
 
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

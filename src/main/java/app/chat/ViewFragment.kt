@@ -12,7 +12,7 @@ import app.callbacks.EmptyActivityAction
 import app.callbacks.QueryMapper
 import app.callbacks.ResultHandler
 import app.network.BaseFragment
-import base.ViewModelBase
+import base.RepositoryBase
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.obvomex.baselibrary.custompost.AMSPostValue
@@ -44,7 +44,7 @@ class ViewFragment : BaseFragment<SiteViewModel, FragmentPostBlogListBinding, Si
     /** The posts last shown, by id: a bookmarked post is saved from here. */
     private val shownPosts = LinkedHashMap<String, Post>()
 
-    override fun createViewModel(): ViewModelBase = siteRepository(this)
+    override fun createRepository(): RepositoryBase = siteRepository(this)
 
     override fun getViewModelClass() = SiteViewModel::class.java
 

@@ -22,7 +22,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
 import app.callbacks.DeferredActionRunnable;
 import app.callbacks.DispatchLambda;
-import base.ViewModelBase;
+import base.RepositoryBase;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import viewmodel.SharedViewModel;
@@ -54,7 +54,7 @@ public abstract class BaseFragment<VM extends ViewModel, B extends ViewBinding, 
     private VM viewModel;
     private ConnectivityManager.NetworkCallback networkCallback;
 
-    public abstract ViewModelBase createViewModel();
+    public abstract RepositoryBase createRepository();
 
     public abstract Class<VM> getViewModelClass();
 
@@ -66,7 +66,7 @@ public abstract class BaseFragment<VM extends ViewModel, B extends ViewBinding, 
 
     public VM getViewModel() {
         if (viewModel == null) {
-            viewModel = new ViewModelProvider(this, new RepositoryViewModelFactory(createViewModel()))
+            viewModel = new ViewModelProvider(this, new RepositoryViewModelFactory(createRepository()))
                     .get(getViewModelClass());
         }
         return viewModel;

@@ -9,7 +9,7 @@ import viewmodel.LoginViewModel
 import viewmodel.ProductDetailsViewModel
 import viewmodel.ProfileViewModel
 import viewmodel.ReviewsViewModel
-import base.ViewModelBase
+import base.RepositoryBase
 import repository.SiteRepository
 import repository.LoginRepository
 import repository.ProfileRepository
@@ -18,7 +18,7 @@ import repository.ProfileRepository
  * One repository is shared by every branch and cast to the type each constructor needs, so a
  * mismatched repository throws ClassCastException here.
  */
-class RepositoryViewModelFactory(private val repository: ViewModelBase) : ViewModelProvider.NewInstanceFactory() {
+class RepositoryViewModelFactory(private val repository: RepositoryBase) : ViewModelProvider.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
