@@ -11,7 +11,6 @@ import com.obvomex.baselibrary.appearance.AMSAppearanceValue
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.utils.AMSColorUtils
 import viewmodel.SiteViewModel
-import app.util.AppConfig
 import www.my1stopsolution.co.uk.R
 import www.my1stopsolution.co.uk.databinding.FragmentAppearanceBinding
 import www.my1stopsolution.co.uk.network.API
